@@ -1,0 +1,9 @@
+package com.pritanex.zombieapocalypse.entity.survivor;
+
+public enum ThreatLevel {
+    NONE,
+    LOW,
+    MODERATE,
+    HIGH,
+    EXTREME
+}
