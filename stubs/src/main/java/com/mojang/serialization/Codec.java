@@ -1,0 +1,5 @@
+// Plain stand-in for DataFixerUpper: only what the Lost Weapons mod uses. Not the real program.
+package com.mojang.serialization;
+
+public interface Codec<A> {
+}

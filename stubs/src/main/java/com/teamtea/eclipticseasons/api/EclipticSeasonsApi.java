@@ -1,0 +1,5 @@
+// Plain stand-in for the Ecliptic Seasons mod: only what the Lost Weapons mod uses. Not the real program.
+package com.teamtea.eclipticseasons.api;
+
+public interface EclipticSeasonsApi {
+}

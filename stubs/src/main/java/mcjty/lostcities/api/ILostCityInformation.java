@@ -1,0 +1,5 @@
+// Plain stand-in for the Lost Cities mod: only what the Lost Weapons mod uses. Not the real program.
+package mcjty.lostcities.api;
+
+public interface ILostCityInformation {
+}

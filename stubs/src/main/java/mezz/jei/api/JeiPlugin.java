@@ -1,0 +1,8 @@
+// Plain stand-in for JEI (Just Enough Items): only what the Lost Weapons mod uses. Not the real program.
+package mezz.jei.api;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JeiPlugin {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for JEI (Just Enough Items): only what the Lost Weapons mod uses. Not the real program.
+package mezz.jei.api.recipe.category.extensions.vanilla.crafting;
+
+public interface ICraftingCategoryExtension {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.client.renderer.entity;
+
+public class LivingEntityRenderer<T extends net.minecraft.world.entity.LivingEntity, M extends net.minecraft.client.model.HumanoidModel<T>> extends net.minecraft.client.renderer.entity.EntityRenderer<T> {
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.world.food;
+
+public class FoodProperties {
+    public static class Builder  {
+    }
+}

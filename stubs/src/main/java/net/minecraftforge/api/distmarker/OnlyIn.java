@@ -1,0 +1,8 @@
+// Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface OnlyIn {
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraftforge.common.loot;
+
+public class LootModifier implements net.minecraftforge.common.loot.IGlobalLootModifier {
+}

@@ -1,0 +1,7 @@
+// Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraftforge.event.entity;
+
+public class SpawnPlacementRegisterEvent extends net.minecraftforge.eventbus.api.Event {
+    public enum Operation  {
+    }
+}

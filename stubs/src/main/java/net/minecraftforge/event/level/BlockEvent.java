@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraftforge.event.level;
+
+public class BlockEvent extends net.minecraftforge.eventbus.api.Event {
+    public static class BreakEvent extends BlockEvent {
+    }
+    public static class CropGrowEvent extends BlockEvent {
+    }
+}

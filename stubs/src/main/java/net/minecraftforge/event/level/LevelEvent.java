@@ -1,0 +1,9 @@
+// Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraftforge.event.level;
+
+public class LevelEvent extends net.minecraftforge.eventbus.api.Event {
+    public static class Unload extends LevelEvent {
+    }
+    public static class Load extends LevelEvent {
+    }
+}
