@@ -2,4 +2,5 @@
 package mcjty.lostcities;
 
 public class LostCities {
+    public static LostCitiesImp lostCitiesImp = new LostCitiesImp();
 }

@@ -36,8 +36,10 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
+@Mod.EventBusSubscriber(modid = "lostweapons")
 public class EncounterManager {
 
     private static final Map<UUID, Map<String, Long>> COOLDOWNS = new HashMap<>();
@@ -62,7 +64,7 @@ public class EncounterManager {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return;
 
-        long gameTick = server.getTickCount();
+        long gameTick = server.m_129921_();
         if (gameTick % 200 != 0) return;
 
         if (gameTick - lastKillPurge > 6000) {
@@ -72,20 +74,20 @@ public class EncounterManager {
 
         if (gameTick % 12000 == 0) {
             Set<UUID> online = new HashSet<>();
-            for (ServerPlayer p : server.getPlayerList().getPlayers()) {
-                online.add(p.getUUID());
+            for (ServerPlayer p : server.m_6846_().m_11314_()) {
+                online.add(p.m_20148_());
             }
             COOLDOWNS.keySet().retainAll(online);
         }
 
-        ServerLevel level = server.getLevel(Level.OVERWORLD);
+        ServerLevel level = server.m_129880_(Level.f_46428_);
         if (level == null) return;
 
-        List<ServerPlayer> players = server.getPlayerList().getPlayers();
+        List<ServerPlayer> players = server.m_6846_().m_11314_();
         for (int i = 0; i < players.size(); i++) {
             ServerPlayer player = players.get(i);
-            if (player.isSpectator() || player.isCreative()) continue;
-            if (player.level() != level) continue;
+            if (player.m_5833_() || player.m_7500_()) continue;
+            if (player.m_9236_() != level) continue;
 
             if ((gameTick / 200 + i) % Math.max(1, players.size()) != 0) continue;
 
@@ -94,11 +96,11 @@ public class EncounterManager {
     }
 
     private static void trySpawnEncounter(ServerLevel level, ServerPlayer player, long gameTick) {
-        List<SurvivorEntity> nearbySurvivors = level.getEntitiesOfClass(SurvivorEntity.class,
-                player.getBoundingBox().inflate(64));
+        List<SurvivorEntity> nearbySurvivors = level.m_45976_(SurvivorEntity.class,
+                player.m_20191_().m_82400_(64));
         if (nearbySurvivors.size() > MAX_NEARBY_SURVIVORS) return;
 
-        UUID pid = player.getUUID();
+        UUID pid = player.m_20148_();
         Map<String, Long> cd = COOLDOWNS.computeIfAbsent(pid, k -> new HashMap<>());
         Random random = new Random(gameTick * 31 + pid.getLeastSignificantBits());
         float roll = random.nextFloat();
@@ -111,7 +113,7 @@ public class EncounterManager {
                 return;
             }
         } else if (roll < 0.14f && canSpawn("ambush", cd, gameTick, AMBUSH_COOLDOWN)
-                && isInUrbanArea(level, player.blockPosition())) {
+                && isInUrbanArea(level, player.m_20183_())) {
             if (spawnAmbush(level, player, random)) {
                 cd.put("ambush", gameTick);
                 return;
@@ -144,8 +146,8 @@ public class EncounterManager {
         if (!(event.getEntity() instanceof SurvivorEntity)) return;
         DamageSource source = event.getSource();
         if (source == null) return;
-        if (source.getEntity() instanceof ServerPlayer player) {
-            KILL_TRACKER.merge(player.getUUID(), 1, Integer::sum);
+        if (source.m_7639_() instanceof ServerPlayer player) {
+            KILL_TRACKER.merge(player.m_20148_(), 1, Integer::sum);
         }
     }
 
@@ -153,8 +155,8 @@ public class EncounterManager {
     private static boolean spawnPatrol(ServerLevel level, ServerPlayer player, Random random) {
         double angle = random.nextDouble() * Math.PI * 2;
         int dist = 60 + random.nextInt(21);
-        BlockPos spawnCenter = findGroundPos(level, player.blockPosition()
-                .offset((int)(Math.cos(angle) * dist), 0, (int)(Math.sin(angle) * dist)));
+        BlockPos spawnCenter = findGroundPos(level, player.m_20183_()
+                .m_7918_((int)(Math.cos(angle) * dist), 0, (int)(Math.sin(angle) * dist)));
         if (spawnCenter == null) return false;
 
         int groupSize = 3 + random.nextInt(3);
@@ -164,8 +166,8 @@ public class EncounterManager {
 
         SurvivorEntity leader = group.get(0);
         leader.getBrain2().patrolWaypoints.clear();
-        leader.getBrain2().patrolWaypoints.add(player.blockPosition());
-        BlockPos beyond = player.blockPosition().offset(
+        leader.getBrain2().patrolWaypoints.add(player.m_20183_());
+        BlockPos beyond = player.m_20183_().m_7918_(
                 (int)(Math.cos(angle + Math.PI) * 40), 0, (int)(Math.sin(angle + Math.PI) * 40));
         leader.getBrain2().patrolWaypoints.add(beyond);
         for (SurvivorEntity s : group) s.setSurvivorState(SurvivorState.PATROL);
@@ -178,8 +180,8 @@ public class EncounterManager {
         SurvivorEntity anchor = existing.get(random.nextInt(existing.size()));
         double angle = random.nextDouble() * Math.PI * 2;
         int dist = 20 + random.nextInt(11);
-        BlockPos spawnPos = findGroundPos(level, anchor.blockPosition()
-                .offset((int)(Math.cos(angle) * dist), 0, (int)(Math.sin(angle) * dist)));
+        BlockPos spawnPos = findGroundPos(level, anchor.m_20183_()
+                .m_7918_((int)(Math.cos(angle) * dist), 0, (int)(Math.sin(angle) * dist)));
         if (spawnPos == null) return false;
 
         int groupSize = 2 + random.nextInt(3);
@@ -190,20 +192,20 @@ public class EncounterManager {
         // Rival leader moves towards the anchor group
         SurvivorEntity rivalLeader = rivals.get(0);
         rivalLeader.getBrain2().patrolWaypoints.clear();
-        rivalLeader.getBrain2().patrolWaypoints.add(anchor.blockPosition());
+        rivalLeader.getBrain2().patrolWaypoints.add(anchor.m_20183_());
         for (SurvivorEntity s : rivals) s.setSurvivorState(SurvivorState.PATROL);
         return true;
     }
 
     // 3-5 survivors ahead of the player, off to one side
     private static boolean spawnAmbush(ServerLevel level, ServerPlayer player, Random random) {
-        Vec3 look = player.getLookAngle();
-        Vec3 perp = new Vec3(-look.z, 0, look.x).normalize();
+        Vec3 look = player.m_20154_();
+        Vec3 perp = new Vec3(-look.f_82481_, 0, look.f_82479_).m_82541_();
         double sideOffset = (random.nextBoolean() ? 1 : -1) * (5 + random.nextInt(8));
-        double aheadX = player.getX() + look.x * 25 + perp.x * sideOffset;
-        double aheadZ = player.getZ() + look.z * 25 + perp.z * sideOffset;
+        double aheadX = player.m_20185_() + look.f_82479_ * 25 + perp.f_82479_ * sideOffset;
+        double aheadZ = player.m_20189_() + look.f_82481_ * 25 + perp.f_82481_ * sideOffset;
 
-        BlockPos center = findGroundPos(level, new BlockPos((int)aheadX, player.getBlockY(), (int)aheadZ));
+        BlockPos center = findGroundPos(level, new BlockPos((int)aheadX, player.m_146904_(), (int)aheadZ));
         if (center == null) return false;
 
         int groupSize = 3 + random.nextInt(3);
@@ -216,8 +218,8 @@ public class EncounterManager {
             SurvivorEntity s = group.get(i);
             if (i == 0) {
                 // Leader targets the player, taking cover when available
-                s.setTarget(player);
-                BlockPos cover = CoverFinder.findCover(level, s.blockPosition(), player.position());
+                s.m_6710_(player);
+                BlockPos cover = CoverFinder.findCover(level, s.m_20183_(), player.m_20182_());
                 if (cover != null) {
                     s.setCoverBlock(cover);
                     s.setSurvivorState(SurvivorState.HOLD_COVER);
@@ -225,17 +227,17 @@ public class EncounterManager {
                     s.setSurvivorState(SurvivorState.ENGAGE);
                 }
                 SurvivorEntity leader = s;
-                level.getServer().tell(new net.minecraft.server.TickTask(
-                        level.getServer().getTickCount() + 10, () -> {
-                            if (leader.isAlive()) SurvivorDialogue.sayCombatCallout(leader);
+                level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+                        level.m_7654_().m_129921_() + 10, () -> {
+                            if (leader.m_6084_()) SurvivorDialogue.sayCombatCallout(leader);
                         }));
             } else if (i == 1) {
                 // One survivor also rushes at the player
                 SurvivorEntity rusher = s;
-                level.getServer().tell(new net.minecraft.server.TickTask(
-                        level.getServer().getTickCount() + 15 + random.nextInt(10), () -> {
-                            if (rusher.isAlive()) {
-                                rusher.setTarget(player);
+                level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+                        level.m_7654_().m_129921_() + 15 + random.nextInt(10), () -> {
+                            if (rusher.m_6084_()) {
+                                rusher.m_6710_(player);
                                 rusher.setSurvivorState(SurvivorState.ENGAGE);
                             }
                         }));
@@ -249,30 +251,30 @@ public class EncounterManager {
 
     // Single survivor walks up to the player demanding
     private static boolean spawnDemand(ServerLevel level, ServerPlayer player, Random random) {
-        Vec3 look = player.getLookAngle();
-        double baseAngle = Math.atan2(look.z, look.x);
+        Vec3 look = player.m_20154_();
+        double baseAngle = Math.atan2(look.f_82481_, look.f_82479_);
         double offsetAngle = baseAngle + (random.nextDouble() - 0.5) * Math.PI * 0.66;
         int dist = 18 + random.nextInt(8);
-        BlockPos spawnPos = findGroundPos(level, player.blockPosition()
-                .offset((int)(Math.cos(offsetAngle) * dist), 0, (int)(Math.sin(offsetAngle) * dist)));
+        BlockPos spawnPos = findGroundPos(level, player.m_20183_()
+                .m_7918_((int)(Math.cos(offsetAngle) * dist), 0, (int)(Math.sin(offsetAngle) * dist)));
         if (spawnPos == null) return false;
 
         SurvivorEntity survivor = spawnSingle(level, spawnPos, random);
         if (survivor == null) return false;
 
         survivor.setAggression(0.15f + random.nextFloat() * 0.2f);
-        survivor.setHealth(survivor.getMaxHealth() * (0.25f + random.nextFloat() * 0.2f));
+        survivor.m_21153_(survivor.m_21233_() * (0.25f + random.nextFloat() * 0.2f));
         survivor.setFear(0.3f + random.nextFloat() * 0.2f);
 
         survivor.getBrain2().patrolWaypoints.clear();
-        survivor.getBrain2().patrolWaypoints.add(player.blockPosition());
+        survivor.getBrain2().patrolWaypoints.add(player.m_20183_());
         survivor.setSurvivorState(SurvivorState.PATROL);
 
         // Demand speech directed at player via dialogue
         SurvivorEntity demander = survivor;
-        level.getServer().tell(new net.minecraft.server.TickTask(
-                level.getServer().getTickCount() + 60, () -> {
-                    if (demander.isAlive() && demander.distanceTo(player) < 10f) {
+        level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+                level.m_7654_().m_129921_() + 60, () -> {
+                    if (demander.m_6084_() && demander.m_20270_(player) < 10f) {
                         SurvivorDialogue.sayDemandRequest(demander);
                     }
                 }));
@@ -281,13 +283,13 @@ public class EncounterManager {
 
     // Road holdup — 2-4 survivors step out and block the road
     private static boolean spawnHoldup(ServerLevel level, ServerPlayer player, Random random) {
-        Vec3 look = player.getLookAngle();
-        Vec3 perp = new Vec3(-look.z, 0, look.x).normalize();
+        Vec3 look = player.m_20154_();
+        Vec3 perp = new Vec3(-look.f_82481_, 0, look.f_82479_).m_82541_();
         double sideShift = (random.nextBoolean() ? 1 : -1) * (2 + random.nextInt(4));
-        double aheadX = player.getX() + look.x * 18 + perp.x * sideShift;
-        double aheadZ = player.getZ() + look.z * 18 + perp.z * sideShift;
+        double aheadX = player.m_20185_() + look.f_82479_ * 18 + perp.f_82479_ * sideShift;
+        double aheadZ = player.m_20189_() + look.f_82481_ * 18 + perp.f_82481_ * sideShift;
 
-        BlockPos center = findGroundPos(level, new BlockPos((int)aheadX, player.getBlockY(), (int)aheadZ));
+        BlockPos center = findGroundPos(level, new BlockPos((int)aheadX, player.m_146904_(), (int)aheadZ));
         if (center == null) return false;
 
         int groupSize = 2 + random.nextInt(3);
@@ -299,28 +301,28 @@ public class EncounterManager {
 
         // Face the group toward the player immediately
         for (SurvivorEntity s : group) {
-            double dx = player.getX() - s.getX();
-            double dz = player.getZ() - s.getZ();
+            double dx = player.m_20185_() - s.m_20185_();
+            double dz = player.m_20189_() - s.m_20189_();
             float yaw = (float)(Math.toDegrees(Math.atan2(dz, dx)) - 90);
-            s.setYRot(yaw);
-            s.setYHeadRot(yaw);
-            s.setYBodyRot(yaw);
+            s.m_146922_(yaw);
+            s.m_5616_(yaw);
+            s.m_5618_(yaw);
             s.setSurvivorState(SurvivorState.CONFRONT);
         }
 
         // Leader dialogue sequence via ticks
-        MinecraftServer server = level.getServer();
-        int baseTick = server.getTickCount();
-        server.tell(new net.minecraft.server.TickTask(baseTick + 10, () -> {
-            if (leader.isAlive()) SurvivorDialogue.sayHoldupOpen(leader);
+        MinecraftServer server = level.m_7654_();
+        int baseTick = server.m_129921_();
+        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 10, () -> {
+            if (leader.m_6084_()) SurvivorDialogue.sayHoldupOpen(leader);
         }));
-        server.tell(new net.minecraft.server.TickTask(baseTick + 50, () -> {
-            if (leader.isAlive() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
+        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 50, () -> {
+            if (leader.m_6084_() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
                 SurvivorDialogue.sayHoldupDemand(leader);
             }
         }));
-        server.tell(new net.minecraft.server.TickTask(baseTick + 75, () -> {
-            if (leader.isAlive() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
+        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 75, () -> {
+            if (leader.m_6084_() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
                 SurvivorDialogue.sayHoldupFinal(leader);
             }
         }));
@@ -329,13 +331,13 @@ public class EncounterManager {
 
     // Lone tracker spawns behind a player who has killed survivors, with a war dog
     private static boolean spawnTracker(ServerLevel level, ServerPlayer player, Random random) {
-        Vec3 look = player.getLookAngle();
-        double behindX = player.getX() - look.x * 90;
-        double behindZ = player.getZ() - look.z * 90;
+        Vec3 look = player.m_20154_();
+        double behindX = player.m_20185_() - look.f_82479_ * 90;
+        double behindZ = player.m_20189_() - look.f_82481_ * 90;
         behindX += (random.nextDouble() - 0.5) * 40;
         behindZ += (random.nextDouble() - 0.5) * 40;
 
-        BlockPos spawnPos = findGroundPos(level, new BlockPos((int)behindX, player.getBlockY(), (int)behindZ));
+        BlockPos spawnPos = findGroundPos(level, new BlockPos((int)behindX, player.m_146904_(), (int)behindZ));
         if (spawnPos == null) return false;
 
         SurvivorEntity tracker = spawnSingle(level, spawnPos, random);
@@ -343,19 +345,19 @@ public class EncounterManager {
 
         tracker.setAggression(0.7f + random.nextFloat() * 0.2f);
 
-        Wolf wolf = EntityType.WOLF.create(level);
+        Wolf wolf = EntityType.f_20499_.m_20615_(level);
         if (wolf != null) {
-            wolf.moveTo(spawnPos.getX() + 1.5, spawnPos.getY(), spawnPos.getZ() + 1.5, 0, 0);
-            wolf.setOwnerUUID(tracker.getUUID());
-            wolf.setTame(true);
-            level.addFreshEntity(wolf);
-            wolf.setTarget(player);
+            wolf.m_7678_(spawnPos.m_123341_() + 1.5, spawnPos.m_123342_(), spawnPos.m_123343_() + 1.5, 0, 0);
+            wolf.m_21816_(tracker.m_20148_());
+            wolf.m_7105_(true);
+            level.m_7967_(wolf);
+            wolf.m_6710_(player);
         }
 
         tracker.getBrain2().patrolWaypoints.clear();
-        tracker.getBrain2().patrolWaypoints.add(player.blockPosition());
+        tracker.getBrain2().patrolWaypoints.add(player.m_20183_());
         tracker.setSurvivorState(SurvivorState.PATROL);
-        KILL_TRACKER.put(player.getUUID(), 0);
+        KILL_TRACKER.put(player.m_20148_(), 0);
         return true;
     }
 
@@ -370,20 +372,20 @@ public class EncounterManager {
         for (int i = 0; i < size; i++) {
             int ox = i == 0 ? 0 : random.nextInt(5) - 2;
             int oz = i == 0 ? 0 : random.nextInt(5) - 2;
-            BlockPos pos = findGroundPos(level, center.offset(ox, 0, oz));
+            BlockPos pos = findGroundPos(level, center.m_7918_(ox, 0, oz));
             if (pos == null) pos = center;
 
-            SurvivorEntity survivor = ModEntityTypes.SURVIVOR.get().create(level);
+            SurvivorEntity survivor = ModEntityTypes.SURVIVOR.get().m_20615_(level);
             if (survivor == null) continue;
 
-            survivor.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, random.nextFloat() * 360, 0);
-            survivor.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), MobSpawnType.EVENT, null, null);
+            survivor.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, random.nextFloat() * 360, 0);
+            survivor.m_6518_(level, level.m_6436_(pos), MobSpawnType.EVENT, null, null);
 
             // At most one survivor keeps a TaCZ gun, further gun holders switch to melee
-            if (SurvivorWeapons.isTaczGun(survivor.getMainHandItem())) {
+            if (SurvivorWeapons.isTaczGun(survivor.m_21205_())) {
                 if (gunAssigned) {
-                    survivor.setItemSlot(EquipmentSlot.MAINHAND,
-                            SurvivorWeapons.createRandomMeleeWeapon(survivor.getRandom()));
+                    survivor.m_8061_(EquipmentSlot.MAINHAND,
+                            SurvivorWeapons.createRandomMeleeWeapon(survivor.m_217043_()));
                 } else {
                     gunAssigned = true;
                 }
@@ -394,13 +396,13 @@ public class EncounterManager {
 
             if (i == 0) {
                 survivor.setRole(SurvivorRole.LEADER);
-                leaderUUID = survivor.getUUID();
+                leaderUUID = survivor.m_20148_();
             } else {
                 survivor.setRole(SurvivorRole.FOLLOWER);
                 survivor.setLeaderUUID(leaderUUID);
             }
 
-            level.addFreshEntity(survivor);
+            level.m_7967_(survivor);
             group.add(survivor);
         }
         return group;
@@ -408,23 +410,23 @@ public class EncounterManager {
 
     // Spawn a single survivor
     private static SurvivorEntity spawnSingle(ServerLevel level, BlockPos pos, Random random) {
-        SurvivorEntity survivor = ModEntityTypes.SURVIVOR.get().create(level);
+        SurvivorEntity survivor = ModEntityTypes.SURVIVOR.get().m_20615_(level);
         if (survivor == null) return null;
 
-        survivor.moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, random.nextFloat() * 360, 0);
-        survivor.finalizeSpawn(level, level.getCurrentDifficultyAt(pos), MobSpawnType.EVENT, null, null);
+        survivor.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, random.nextFloat() * 360, 0);
+        survivor.m_6518_(level, level.m_6436_(pos), MobSpawnType.EVENT, null, null);
         survivor.setRole(SurvivorRole.LEADER);
         survivor.setEncounterOrigin(pos);
 
-        level.addFreshEntity(survivor);
+        level.m_7967_(survivor);
         return survivor;
     }
 
     private static BlockPos findGroundPos(ServerLevel level, BlockPos target) {
-        if (!level.isLoaded(target)) return null;
-        int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target.getX(), target.getZ());
-        if (y <= level.getMinBuildHeight()) return null;
-        return new BlockPos(target.getX(), y, target.getZ());
+        if (!level.m_46749_(target)) return null;
+        int y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, target.m_123341_(), target.m_123343_());
+        if (y <= level.m_141937_()) return null;
+        return new BlockPos(target.m_123341_(), y, target.m_123343_());
     }
 
     private static boolean canSpawn(String type, Map<String, Long> cooldowns, long gameTick, long cooldown) {
@@ -434,7 +436,7 @@ public class EncounterManager {
 
     private static boolean isInUrbanArea(ServerLevel level, BlockPos pos) {
         if (ModList.get().isLoaded("lostcities")) {
-            return LostCitiesCompat.isCityChunk(level, pos.getX() >> 4, pos.getZ() >> 4);
+            return LostCitiesCompat.isCityChunk(level, pos.m_123341_() >> 4, pos.m_123343_() >> 4);
         }
         return false;
     }

@@ -50,10 +50,10 @@ public class FarmingEvents {
     public static void onLevelTick(TickEvent.LevelTickEvent event) {
         if (event.phase != TickEvent.Phase.END) return;
         if (event.level instanceof ServerLevel serverLevel) {
-            if (serverLevel.dimension() != Level.OVERWORLD) return;
+            if (serverLevel.m_46472_() != Level.f_46428_) return;
             if (!LostWeaponsConfig.enableFarmingModule) return;
             // Check roughly every 5 seconds
-            if (serverLevel.getGameTime() % 100 != 0) return;
+            if (serverLevel.m_46467_() % 100 != 0) return;
             if (ModList.get().isLoaded("eclipticseasons")) {
                 SeasonsCompat.checkSeasonalState(serverLevel);
             }
@@ -63,7 +63,7 @@ public class FarmingEvents {
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
         if (!LostWeaponsConfig.enableFarmingModule) return;
-        if (event.getLevel().isClientSide()) return;
+        if (event.getLevel().m_5776_()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof LivingEntity)) return;
 
@@ -74,8 +74,8 @@ public class FarmingEvents {
             if (!(entity instanceof Wolf) && !(entity instanceof Cat)
                     && !(entity instanceof Parrot)
                     && !(entity instanceof Fox)) {
-                if (animal.getType().getCategory() == MobCategory.CREATURE
-                        && event.getLevel().getRandom().nextFloat() < season.animalCullChance()) {
+                if (animal.m_6095_().m_20674_() == MobCategory.CREATURE
+                        && event.getLevel().m_213780_().m_188501_() < season.animalCullChance()) {
                     event.setCanceled(true);
                     return;
                 }
@@ -86,9 +86,9 @@ public class FarmingEvents {
 
     @SubscribeEvent
     public static void onFuelBurnTime(FurnaceFuelBurnTimeEvent event) {
-        ResourceLocation id = ForgeRegistries.ITEMS.getKey(event.getItemStack().getItem());
-        if (id != null && "regions_unexplored".equals(id.getNamespace())
-                && id.getPath().contains("branch")) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(event.getItemStack().m_41720_());
+        if (id != null && "regions_unexplored".equals(id.m_135827_())
+                && id.m_135815_().contains("branch")) {
             event.setBurnTime(100);
         }
     }

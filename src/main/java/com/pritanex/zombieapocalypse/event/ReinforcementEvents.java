@@ -30,7 +30,7 @@ public class ReinforcementEvents {
 
     @SubscribeEvent
     public static void onAttackEntity(AttackEntityEvent event) {
-        if (!(event.getEntity() instanceof Player player)) return;
+        if (!((Object) event.getEntity() instanceof Player player)) return;
 
         ItemStack weapon = player.m_21205_();
         if (!hasReinforcementPlate(weapon)) return;

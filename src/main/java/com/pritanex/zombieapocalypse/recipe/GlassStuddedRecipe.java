@@ -136,4 +136,14 @@ public class GlassStuddedRecipe extends CustomRecipe {
     public RecipeSerializer<?> m_7707_() {
         return SERIALIZER.get();
     }
+
+    @Override
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
+        return assemble(container, access);
+    }
+
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
+        return matches(container, level);
+    }
 }

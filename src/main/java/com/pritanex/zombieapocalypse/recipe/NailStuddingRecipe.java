@@ -107,4 +107,14 @@ public class NailStuddingRecipe extends CustomRecipe {
         }
         return 0;
     }
+
+    @Override
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
+        return assemble(container, access);
+    }
+
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
+        return matches(container, level);
+    }
 }

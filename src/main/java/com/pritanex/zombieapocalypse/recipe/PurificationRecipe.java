@@ -136,4 +136,19 @@ public class PurificationRecipe extends CustomRecipe {
         }
         return 0; // Unpurified
     }
+
+    @Override
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
+        return getRemainingItems(container);
+    }
+
+    @Override
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
+        return assemble(container, access);
+    }
+
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
+        return matches(container, level);
+    }
 }

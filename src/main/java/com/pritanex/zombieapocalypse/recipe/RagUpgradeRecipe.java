@@ -105,4 +105,19 @@ public class RagUpgradeRecipe extends CustomRecipe {
         NonNullList<ItemStack> remainingItems = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
         return remainingItems;
     }
+
+    @Override
+    public NonNullList<ItemStack> m_7457_(CraftingContainer container) {
+        return getRemainingItems(container);
+    }
+
+    @Override
+    public ItemStack m_5874_(CraftingContainer container, RegistryAccess access) {
+        return assemble(container, access);
+    }
+
+    @Override
+    public boolean m_5818_(CraftingContainer container, Level level) {
+        return matches(container, level);
+    }
 }

@@ -2,4 +2,5 @@
 package mcjty.lostcities.api;
 
 public interface ILostChunkInfo {
+    boolean isCity();
 }

@@ -2,4 +2,5 @@
 package mcjty.lostcities.api;
 
 public interface ILostCityInformation {
+    ILostChunkInfo getChunkInfo(int chunkX, int chunkZ);
 }

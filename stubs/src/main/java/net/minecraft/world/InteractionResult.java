@@ -2,4 +2,7 @@
 package net.minecraft.world;
 
 public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS
 }

@@ -1,5 +1,12 @@
 // Plain stand-in for the Spore mod: only what the Lost Weapons mod uses. Not the real program.
 package com.Harbinger.Spore.Sentities;
 
-public class TrueCalamity extends net.minecraft.world.entity.PathfinderMob {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+
+public class TrueCalamity extends PathfinderMob {
+    public TrueCalamity(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
 }

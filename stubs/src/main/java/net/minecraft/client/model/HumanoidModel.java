@@ -1,7 +1,30 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.client.model;
 
-public class HumanoidModel<T extends net.minecraft.world.entity.LivingEntity> {
-    public enum ArmPose  {
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.world.entity.LivingEntity;
+
+public class HumanoidModel<T extends LivingEntity> extends Model {
+    final ModelPart root;
+    public HumanoidModel.ArmPose f_102816_ = HumanoidModel.ArmPose.EMPTY;
+    public boolean f_102817_;
+
+    public HumanoidModel(ModelPart root) {
+        super(RenderType::m_110458_);
+        this.root = root;
+    }
+
+    /** No real drawing in the stand-in. */
+    @Override
+    public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay,
+                        float red, float green, float blue, float alpha) {
+    }
+
+    public enum ArmPose {
+        EMPTY, ITEM, CROSSBOW_HOLD
     }
 }

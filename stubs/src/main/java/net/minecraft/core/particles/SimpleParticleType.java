@@ -1,5 +1,15 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.core.particles;
 
-public class SimpleParticleType implements net.minecraft.core.particles.ParticleOptions {
+import net.minecraft.resources.ResourceLocation;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    public SimpleParticleType(ResourceLocation id) {
+        super(id);
+    }
+
+    @Override
+    public SimpleParticleType m_6012_() {
+        return this;
+    }
 }

@@ -1,7 +1,20 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.world.phys;
 
-public class HitResult {
-    public enum Type  {
+public abstract class HitResult {
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) {
+        f_82445_ = location;
+    }
+
+    public abstract Type m_6662_();
+
+    public Vec3 m_82450_() {
+        return f_82445_;
+    }
+
+    public enum Type {
+        MISS, BLOCK, ENTITY
     }
 }

@@ -2,4 +2,5 @@
 package com.tacz.guns.api.entity;
 
 public enum ShootResult {
+    SUCCESS, NOT_DRAW, NOT_GUN, ID_NOT_EXIST, COOL_DOWN, IS_RELOADING, IS_DRAWING, IS_BOLTING, NEED_BOLT, NO_AMMO
 }

@@ -2,4 +2,6 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
+    /** Packed overlay coordinates u=0, v=10: no hurt/white flash. */
+    public static final int f_118083_ = 10 << 16;
 }

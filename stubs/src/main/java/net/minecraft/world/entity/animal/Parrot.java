@@ -1,5 +1,24 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.world.entity.animal;
 
-public class Parrot extends net.minecraft.world.entity.animal.Animal {
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
+import net.minecraft.world.level.Level;
+
+public class Parrot extends Animal {
+    public Parrot(EntityType<? extends Parrot> type, Level level) {
+        super(type, level);
+    }
+
+    public static AttributeSupplier.Builder m_29438_() {
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, 6.0).m_22268_(Attributes.f_22279_, 0.2);
+    }
+
+    @Override
+    protected void m_8099_() {
+        f_21345_.m_25352_(1, new FloatGoal(this));
+    }
 }

@@ -1,5 +1,11 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.world.level.block;
 
-public class SlabBlock extends net.minecraft.world.level.block.Block {
+import net.minecraft.tags.TagKey;
+
+public class SlabBlock extends Block {
+    @SafeVarargs
+    public SlabBlock(TagKey<Block>... tags) {
+        super(true, false, 0, tags);
+    }
 }

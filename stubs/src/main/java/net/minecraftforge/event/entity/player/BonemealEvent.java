@@ -1,5 +1,49 @@
 // Plain stand-in for Minecraft Forge 47: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraftforge.event.entity.player;
 
-public class BonemealEvent extends net.minecraftforge.event.entity.player.PlayerEvent {
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.eventbus.api.Event;
+
+/**
+ * Fired when bone meal is used on a block. Cancelled: nothing happens. Result ALLOW: the bone meal is used up
+ * without growing anything (done by the listener); DEFAULT: the block grows as usual.
+ */
+@Cancelable
+@Event.HasResult
+public class BonemealEvent extends PlayerEvent {
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState block;
+    private final ItemStack stack;
+
+    public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState block, ItemStack stack) {
+        super(player);
+        this.level = level;
+        this.pos = pos;
+        this.block = block;
+        this.stack = stack;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public BlockState getBlock() {
+        return block;
+    }
+
+    public ItemStack getStack() {
+        return stack;
+    }
 }

@@ -2,4 +2,5 @@
 package com.tacz.guns.api.item.attachment;
 
 public enum AttachmentType {
+    MUZZLE
 }

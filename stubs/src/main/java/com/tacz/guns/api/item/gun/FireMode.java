@@ -2,4 +2,5 @@
 package com.tacz.guns.api.item.gun;
 
 public enum FireMode {
+    SEMI
 }

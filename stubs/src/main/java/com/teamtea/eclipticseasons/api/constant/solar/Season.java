@@ -2,4 +2,5 @@
 package com.teamtea.eclipticseasons.api.constant.solar;
 
 public enum Season {
+    SPRING, SUMMER, AUTUMN, WINTER, NONE
 }

@@ -1,5 +1,21 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.client.renderer.entity.layers;
 
-public class RenderLayer<T extends net.minecraft.world.entity.LivingEntity, M extends net.minecraft.client.model.HumanoidModel<T>> {
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class RenderLayer<T extends LivingEntity, M extends HumanoidModel<T>> {
+    private final LivingEntityRenderer<T, M> renderer;
+
+    public RenderLayer(LivingEntityRenderer<T, M> renderer) {
+        this.renderer = renderer;
+    }
+
+    public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity,
+                                 float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks,
+                                 float netHeadYaw, float headPitch);
 }

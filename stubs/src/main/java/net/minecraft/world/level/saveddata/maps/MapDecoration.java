@@ -2,6 +2,17 @@
 package net.minecraft.world.level.saveddata.maps;
 
 public class MapDecoration {
-    public enum Type  {
+    public enum Type {
+        RED_X(26);
+
+        private final byte icon; // the game's icon number (its place in the full list of decoration types)
+
+        Type(int icon) {
+            this.icon = (byte) icon;
+        }
+
+        public byte m_77853_() {
+            return icon;
+        }
     }
 }

@@ -1,0 +1,7 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.world;
+
+public interface ContainerListener {
+    /** containerChanged */
+    void m_5757_(Container container);
+}

@@ -1,0 +1,34 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.world.entity.ai.goal.target;
+
+import java.util.EnumSet;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+
+/** Targets whoever last hurt the mob. */
+public class HurtByTargetGoal extends TargetGoal {
+    private final Class<?>[] toIgnoreDamage;
+    private int timestamp;
+
+    public HurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        super(mob, true);
+        this.toIgnoreDamage = toIgnoreDamage;
+        m_7021_(EnumSet.of(Flag.TARGET));
+    }
+
+    @Override
+    public boolean m_8036_() {
+        LivingEntity attacker = f_26135_.m_21188_();
+        if (f_26135_.m_21213_() == timestamp || attacker == null) return false;
+        for (Class<?> ignored : toIgnoreDamage) if (ignored.isInstance(attacker)) return false;
+        return canAttack(attacker);
+    }
+
+    @Override
+    public void m_8056_() {
+        f_26135_.m_6710_(f_26135_.m_21188_());
+        f_26137_ = f_26135_.m_5448_();
+        timestamp = f_26135_.m_21213_();
+        super.m_8056_();
+    }
+}

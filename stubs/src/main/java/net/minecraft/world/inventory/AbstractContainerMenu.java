@@ -1,0 +1,11 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.world.inventory;
+
+public abstract class AbstractContainerMenu {
+    /** containerId */
+    public final int f_38840_;
+
+    protected AbstractContainerMenu(int containerId) {
+        this.f_38840_ = containerId;
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
+package net.minecraft.world.level;
+
+public interface LevelAccessor extends BlockGetter {
+}
