@@ -21,7 +21,7 @@ public class LostWeaponsCommand {
                         .executes(context -> {
                             ServerPlayer player = context.getSource().m_81375_();
                             ItemStack note = LoreNotes.createNote(player.m_217043_());
-                            player.m_150109_().m_36054_(note);
+                            player.m_150109_().m_36054_(note.m_41777_());
                             context.getSource().m_288197_(
                                     () -> Component.m_237113_("Generated lore note: " + note.m_41786_().getString()),
                                     false

@@ -7,7 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -17,8 +20,10 @@ import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -73,6 +78,7 @@ public class StandInServer {
     private static final String MOD_MARK = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_MARK = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static StandInServer instance;
+    private static List<String> startArgs;
 
     private final Map<String, IEventBus> modBuses = new LinkedHashMap<>();
     private final Map<EntityType<?>, SpawnPlacementRegisterEvent.MergedSpawnPredicate<?>> spawnPlacements = new HashMap<>();
@@ -85,9 +91,14 @@ public class StandInServer {
         start(args).run();
     }
 
-    /** Loads the mod and makes the server, once per JVM (the registries are static); later calls return the same host. */
+    /** Loads the mod and makes the server, once per JVM (registries are static): later calls get the same host. */
     public static synchronized StandInServer start(String... args) {
-        if (instance == null) instance = new StandInServer(args);
+        if (instance == null) {
+            instance = new StandInServer(args);
+            startArgs = List.of(args);
+        } else if (!startArgs.equals(List.of(args))) {
+            throw new IllegalStateException("Already started with " + startArgs + ", cannot start again with " + List.of(args));
+        }
         return instance;
     }
 
@@ -100,11 +111,9 @@ public class StandInServer {
             else throw new IllegalArgumentException("Unknown argument: " + arg);
         }
         // the mod, then the stand-ins of other mods that have a @Mod class (loaded first, if present)
-        Path root = findModRoot();
         List<Class<?>> modClasses = new ArrayList<>();
         Map<Class<?>, String> subscribers = new LinkedHashMap<>();
-        scan(root, modClasses, subscribers);
-        if (modClasses.isEmpty()) throw new IllegalStateException("No @Mod class in " + root);
+        Path root = scanMod(modClasses, subscribers);
         List<String> mods = new ArrayList<>(ModList.DEFAULT_MODS);
         modClasses.forEach(c -> mods.add(c.getAnnotation(Mod.class).value()));
         new ModList(mods, without).activate();
@@ -288,27 +297,37 @@ public class StandInServer {
         }
     }
 
-    /** The classpath entry holding META-INF/mods.toml, else the first directory with an @Mod class. */
-    private static Path findModRoot() {
-        List<Path> entries = Stream.of(System.getProperty("java.class.path").split(File.pathSeparator))
-                .filter(s -> !s.isEmpty()).map(Paths::get).toList();
-        for (Path entry : entries) {
-            if (Files.isDirectory(entry) ? Files.exists(entry.resolve("META-INF/mods.toml")) : hasJarEntry(entry, "META-INF/mods.toml")) {
-                return entry;
+    /**
+     * Scans the mod's classpath entry: one holding META-INF/mods.toml if it has @Mod classes, else the first
+     * directory on the class path that has (the stand-in's own entry aside).
+     */
+    private static Path scanMod(List<Class<?>> modClasses, Map<Class<?>, String> subscribers) {
+        ClassLoader loader = StandInServer.class.getClassLoader();
+        Set<Path> candidates = new LinkedHashSet<>();
+        try {
+            for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
+                String url = toml.toString();
+                candidates.add(Paths.get(new URI(url.startsWith("jar:") ? url.substring(4, url.indexOf("!/")) : url)).getParent().getParent());
             }
-        }
-        for (Path entry : entries) {
-            if (!Files.isDirectory(entry)) continue;
-            try (Stream<Path> files = Files.walk(entry)) {
-                if (files.anyMatch(f -> f.toString().endsWith(".class") && contains(read(f), MOD_MARK)
-                        && load(className(entry.relativize(f).toString())).isAnnotationPresent(Mod.class))) {
-                    return entry;
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            // the class path, whether the JVM's or (under mvn exec:java) the class loader's
+            List<URL> urls = new ArrayList<>();
+            if (loader instanceof URLClassLoader urlLoader) urls.addAll(List.of(urlLoader.getURLs()));
+            for (String s : System.getProperty("java.class.path").split(File.pathSeparator)) {
+                if (!s.isEmpty()) urls.add(Paths.get(s).toUri().toURL());
             }
+            for (URL url : urls) {
+                Path entry = Paths.get(url.toURI());
+                if (Files.isDirectory(entry) && !entry.equals(codeSource(StandInServer.class))) candidates.add(entry);
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
-        throw new IllegalStateException("No mod found on the classpath");
+        for (Path entry : candidates) {
+            scan(entry, modClasses, subscribers);
+            if (!modClasses.isEmpty()) return entry;
+            subscribers.clear();
+        }
+        throw new IllegalStateException("No @Mod class on the class path");
     }
 
     /**
@@ -352,7 +371,7 @@ public class StandInServer {
     private static Path codeSource(Class<?> c) {
         try {
             return Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI());
-        } catch (java.net.URISyntaxException e) {
+        } catch (URISyntaxException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -374,14 +393,6 @@ public class StandInServer {
             return Files.readAllBytes(file);
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static boolean hasJarEntry(Path jar, String name) {
-        try (JarFile file = new JarFile(jar.toFile())) {
-            return file.getEntry(name) != null;
-        } catch (IOException e) {
-            return false;
         }
     }
 

@@ -50,17 +50,5 @@ public class SpawnPlacementRegisterEvent extends Event {
             this.spawnType = spawnType;
             this.heightmapType = heightmapType;
         }
-
-        public SpawnPlacements.Type getSpawnType() {
-            return spawnType;
-        }
-
-        public Heightmap.Types getHeightmapType() {
-            return heightmapType;
-        }
-
-        public SpawnPlacements.SpawnPredicate<T> build() {
-            return predicate;
-        }
     }
 }

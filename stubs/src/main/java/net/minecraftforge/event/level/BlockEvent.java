@@ -54,15 +54,8 @@ public class BlockEvent extends Event {
 
         /** Fired after a crop grew a stage; getState() is the new state. */
         public static class Post extends CropGrowEvent {
-            private final BlockState originalState;
-
             public Post(Level level, BlockPos pos, BlockState original, BlockState state) {
                 super(level, pos, state);
-                this.originalState = original;
-            }
-
-            public BlockState getOriginalState() {
-                return originalState;
             }
         }
     }

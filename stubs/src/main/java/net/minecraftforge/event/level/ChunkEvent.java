@@ -18,15 +18,8 @@ public class ChunkEvent extends LevelEvent {
 
     /** Fired when a chunk is loaded into a level (simplified: the level is given, not asked of the chunk). */
     public static class Load extends ChunkEvent {
-        private final boolean newChunk;
-
         public Load(ChunkAccess chunk, LevelAccessor level, boolean newChunk) {
             super(chunk, level);
-            this.newChunk = newChunk;
-        }
-
-        public boolean isNewChunk() {
-            return newChunk;
         }
     }
 }

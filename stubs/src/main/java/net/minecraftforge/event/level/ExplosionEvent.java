@@ -25,17 +25,10 @@ public class ExplosionEvent extends Event {
         return explosion;
     }
 
-    /** Fired after an explosion found what it hits and before it acts; listeners may take entities out of the list. */
+    /** Fired after an explosion found what it hits and before it acts; (the entity list only for Forge's signature). */
     public static class Detonate extends ExplosionEvent {
-        private final List<Entity> entityList;
-
         public Detonate(Level level, Explosion explosion, List<Entity> entityList) {
             super(level, explosion);
-            this.entityList = entityList;
-        }
-
-        public List<Entity> getAffectedEntities() {
-            return entityList;
         }
     }
 }

@@ -23,7 +23,10 @@ public class Event {
 
     /** Whether this event's class (or a superclass) is marked {@link Cancelable}, as Forge decides it. */
     public boolean isCancelable() {
-        return marked(Cancelable.class);
+        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
+            if (c.isAnnotationPresent(Cancelable.class)) return true;
+        }
+        return false;
     }
 
     public boolean isCanceled() {
@@ -38,22 +41,11 @@ public class Event {
         canceled = cancel;
     }
 
-    public boolean hasResult() {
-        return marked(HasResult.class);
-    }
-
     public Result getResult() {
         return result;
     }
 
     public void setResult(Result value) {
         result = value;
-    }
-
-    private boolean marked(Class<? extends java.lang.annotation.Annotation> mark) {
-        for (Class<?> c = getClass(); c != null; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(mark)) return true;
-        }
-        return false;
     }
 }

@@ -53,37 +53,17 @@ public abstract class MobSpawnEvent extends EntityEvent {
      */
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {
-        private final DifficultyInstance difficulty;
         private final MobSpawnType spawnType;
-        private final SpawnGroupData spawnData;
-        private final CompoundTag spawnTag;
         private boolean spawnCancelled;
 
         public FinalizeSpawn(Mob entity, ServerLevelAccessor level, double x, double y, double z, DifficultyInstance difficulty,
                              MobSpawnType spawnType, @Nullable SpawnGroupData spawnData, @Nullable CompoundTag spawnTag) {
             super(entity, level, x, y, z);
-            this.difficulty = difficulty;
             this.spawnType = spawnType;
-            this.spawnData = spawnData;
-            this.spawnTag = spawnTag;
-        }
-
-        public DifficultyInstance getDifficulty() {
-            return difficulty;
         }
 
         public MobSpawnType getSpawnType() {
             return spawnType;
-        }
-
-        @Nullable
-        public SpawnGroupData getSpawnData() {
-            return spawnData;
-        }
-
-        @Nullable
-        public CompoundTag getSpawnTag() {
-            return spawnTag;
         }
 
         public void setSpawnCancelled(boolean cancel) {

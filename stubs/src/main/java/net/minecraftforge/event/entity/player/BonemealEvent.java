@@ -13,37 +13,13 @@ import net.minecraftforge.eventbus.api.Event;
 
 /**
  * Fired when bone meal is used on a block. Cancelled: nothing happens. Result ALLOW: the bone meal is used up
- * without growing anything (done by the listener); DEFAULT: the block grows as usual.
+ * without growing anything (done by the listener); DEFAULT: the block grows as usual. (The mod reads none of the
+ * block data, so it is not kept.)
  */
 @Cancelable
 @Event.HasResult
 public class BonemealEvent extends PlayerEvent {
-    private final Level level;
-    private final BlockPos pos;
-    private final BlockState block;
-    private final ItemStack stack;
-
     public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState block, ItemStack stack) {
         super(player);
-        this.level = level;
-        this.pos = pos;
-        this.block = block;
-        this.stack = stack;
-    }
-
-    public Level getLevel() {
-        return level;
-    }
-
-    public BlockPos getPos() {
-        return pos;
-    }
-
-    public BlockState getBlock() {
-        return block;
-    }
-
-    public ItemStack getStack() {
-        return stack;
     }
 }
