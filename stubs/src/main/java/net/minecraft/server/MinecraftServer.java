@@ -11,17 +11,19 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-// The server: its levels (the overworld), players, loot tables, structure templates and tick loop.
+// The server: its levels (the overworld), players, loot tables, recipes, structure templates and tick loop.
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList(this);
     private final LootDataManager lootData = new LootDataManager();
+    private final RecipeManager recipes = new RecipeManager();
     public final StructureTemplateManager structureTemplates = new StructureTemplateManager();
     private final List<TickTask> tasks = new ArrayList<>();
     private int tickCount;
@@ -49,6 +51,11 @@ public class MinecraftServer {
 
     public LootDataManager m_278653_() {
         return lootData;
+    }
+
+    // getRecipeManager
+    public RecipeManager m_129894_() {
+        return recipes;
     }
 
     // queues a task for the server thread; queued tasks run during the next tick

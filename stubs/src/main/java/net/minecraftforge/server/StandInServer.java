@@ -6,24 +6,29 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.FileSystemAlreadyExistsException;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.function.BiConsumer;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -34,12 +39,21 @@ import java.util.stream.Stream;
 
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
-import com.google.gson.JsonElement;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
+import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.api.item.attachment.AttachmentType;
+import com.tacz.guns.resource.pojo.data.attachment.AttachmentData;
+import com.tacz.guns.resource.pojo.data.gun.FireSound;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
+
+import mcjty.lostcities.LostCitiesImp;
+import mezz.jei.api.constants.RecipeTypes;
+import mezz.jei.library.StandInJei;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.resources.ResourceLocation;
@@ -47,7 +61,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.ForgeHooks;
 import net.minecraftforge.common.ForgeMod;
@@ -67,16 +86,22 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.ForgeRegistry;
 import net.minecraftforge.registries.RegisterEvent;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * The stand-in's start: loads the mod as Forge does on a dedicated server (construct, subscribers, registries,
- * attributes, config, commands), makes a server with the overworld and one operator player, then ticks it 20 times
- * a second and runs stdin lines as that player's commands until "stop" or the end of input. The stand-ins of other
- * mods are loaded like mods too, through their @Mod classes, when the mod list says they are present.
+ * attributes, config, commands), reads the data files (recipes, loot tables, global loot modifiers), makes a server
+ * with the overworld and one operator player, then ticks it 20 times a second and runs stdin lines as that player's
+ * commands until "stop" or the end of input. The stand-ins of other mods are loaded like mods too, through their @Mod
+ * classes, when the mod list says they are present, and given what they would find in a game from
+ * config/standin-mods.json (TACZ's guns, Lost Cities' city layout); with --client, JEI runs the @JeiPlugin classes.
  * Arguments: [--client] (also the client-only subscribers) [--without=tacz,spore] (mods said to be absent).
  */
 public class StandInServer {
     private static final String MOD_MARK = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_MARK = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
+    private static final Logger LOGGER = LoggerFactory.getLogger(StandInServer.class);
     private static StandInServer instance;
     private static List<String> startArgs;
 
@@ -86,6 +111,7 @@ public class StandInServer {
     private final MinecraftServer server;
     private final ServerLevel level;
     private final ServerPlayer player;
+    private StandInJei jei;
 
     public static void main(String[] args) throws Exception {
         start(args).run();
@@ -144,11 +170,24 @@ public class StandInServer {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
 
         server = new MinecraftServer();
+        List<Path> data = dataRoots();
+        loadRecipes(data, server.m_129894_());
+        loadLootTables(data, server.m_278653_());
+        loadLootModifiers(data);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         level = server.m_129880_(Level.f_46428_);
+        applyOtherModSettings();
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(level));
-        ForgeHooks.setLootModifiers(loadLootModifiers());
         player = newPlayer("Player", 4);
+        if (client && ModList.get().isLoaded("jei")) {
+            try {
+                jei = StandInJei.load(StandInJei.findPlugins());
+            } catch (IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException("Loading the JEI plugins failed", e);
+            }
+            LOGGER.info("JEI: {} crafting recipes registered, {} laid out by category extensions",
+                    jei.getRecipes(RecipeTypes.CRAFTING).size(), jei.craftingDisplays().size());
+        }
     }
 
     public MinecraftServer getServer() {
@@ -165,6 +204,11 @@ public class StandInServer {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {
         return dispatcher;
+    }
+
+    /** JEI with the @JeiPlugin registrations run (started with --client and JEI present), else null. */
+    public StandInJei getJei() {
+        return jei;
     }
 
     /** Ticks the server n times, right away. */
@@ -260,41 +304,182 @@ public class StandInServer {
         }
     }
 
-    /** Reads data/forge/loot_modifiers/global_loot_modifiers.json and the modifiers it lists, as Forge does. */
-    private static List<IGlobalLootModifier> loadLootModifiers() {
-        ClassLoader loader = StandInServer.class.getClassLoader();
-        List<String> ids = new ArrayList<>();
-        List<IGlobalLootModifier> modifiers = new ArrayList<>();
+    /** The data/ folder of every classpath root (directories and jars), as the game reads every data pack. */
+    private static List<Path> dataRoots() {
+        List<Path> roots = new ArrayList<>();
         try {
-            Enumeration<URL> lists = loader.getResources("data/forge/loot_modifiers/global_loot_modifiers.json");
-            while (lists.hasMoreElements()) {
-                JsonObject list = readJson(lists.nextElement().openStream()).getAsJsonObject();
-                if (list.has("replace") && list.get("replace").getAsBoolean()) ids.clear();
-                list.getAsJsonArray("entries").forEach(e -> {
-                    if (!ids.contains(e.getAsString())) ids.add(e.getAsString());
-                });
+            for (URL url : Collections.list(StandInServer.class.getClassLoader().getResources("data"))) {
+                URI uri = url.toURI();
+                if (uri.getScheme().equals("jar")) {
+                    try {
+                        FileSystems.newFileSystem(uri, Map.of());
+                    } catch (FileSystemAlreadyExistsException e) { // opened already: Paths.get finds it
+                    }
+                }
+                roots.add(Paths.get(uri));
             }
-            ForgeRegistry<Codec<? extends IGlobalLootModifier>> codecs = ForgeRegistry.forKey(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
-            for (String id : ids) {
-                ResourceLocation name = new ResourceLocation(id);
-                String path = "data/" + name.m_135827_() + "/loot_modifiers/" + name.m_135815_() + ".json";
-                InputStream in = loader.getResourceAsStream(path);
-                if (in == null) throw new IllegalStateException("Missing loot modifier " + path);
-                JsonObject json = readJson(in).getAsJsonObject();
-                Codec<? extends IGlobalLootModifier> codec = codecs.getValue(new ResourceLocation(json.get("type").getAsString()));
-                if (codec == null) throw new IllegalStateException("Unknown loot modifier type in " + path);
-                modifiers.add(codec.parse(json));
-            }
-        } catch (IOException e) {
+        } catch (IOException | URISyntaxException e) {
             throw new IllegalStateException(e);
         }
-        return modifiers;
+        return roots;
     }
 
-    private static JsonElement readJson(InputStream in) throws IOException {
-        try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader);
+    /** Each data/<ns>/<kind>/**.json of the data roots by id (<ns>:<path>); a later root's file replaces an earlier one's. */
+    private static Map<ResourceLocation, Path> dataFiles(List<Path> roots, String kind) {
+        Map<ResourceLocation, Path> files = new TreeMap<>(Comparator.comparing(ResourceLocation::toString));
+        for (Path root : roots) {
+            try (Stream<Path> namespaces = Files.list(root)) {
+                for (Path namespace : namespaces.toList()) {
+                    Path dir = namespace.resolve(kind);
+                    if (!Files.isDirectory(dir)) continue;
+                    String ns = namespace.getFileName().toString().replace("/", "");
+                    try (Stream<Path> walk = Files.walk(dir)) {
+                        walk.filter(f -> f.toString().endsWith(".json")).forEach(f -> {
+                            String path = dir.relativize(f).toString().replace('\\', '/');
+                            files.put(new ResourceLocation(ns, path.substring(0, path.length() - ".json".length())), f);
+                        });
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException("Cannot list " + root, e);
+            }
         }
+        return files;
+    }
+
+    /** Reads each file; a file that cannot be read or made into what it says stops the start, naming the file. */
+    private static void read(Map<ResourceLocation, Path> files, BiConsumer<ResourceLocation, JsonObject> reader) {
+        files.forEach((id, file) -> {
+            JsonObject json = readJson(file);
+            try {
+                reader.accept(id, json);
+            } catch (RuntimeException e) {
+                throw new IllegalStateException("Cannot load " + file + ": " + e.getMessage(), e);
+            }
+        });
+    }
+
+    private static JsonObject readJson(Path file) {
+        try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        } catch (IOException | RuntimeException e) {
+            throw new IllegalStateException("Cannot read " + file + ": " + e.getMessage(), e);
+        }
+    }
+
+    /** data/<ns>/recipes: each made by the serializer registered under its "type". */
+    private static void loadRecipes(List<Path> roots, RecipeManager recipes) {
+        Map<ResourceLocation, Path> files = dataFiles(roots, "recipes");
+        read(files, (id, json) -> {
+            RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
+            if (serializer == null) throw new IllegalArgumentException("unknown recipe type " + json.get("type"));
+            recipes.add(serializer.m_6729_(id, json));
+        });
+        LOGGER.info("Loaded {} recipes: {}", files.size(), names(files.keySet()));
+    }
+
+    /** data/<ns>/loot_tables, in their plain form: pools of "rolls" picks among weighted item entries. */
+    private static void loadLootTables(List<Path> roots, LootDataManager tables) {
+        Map<ResourceLocation, Path> files = dataFiles(roots, "loot_tables");
+        read(files, (id, json) -> {
+            List<LootTable.Pool> pools = new ArrayList<>();
+            for (var p : json.has("pools") ? json.getAsJsonArray("pools") : new JsonArray()) {
+                List<LootTable.Entry> entries = new ArrayList<>();
+                for (var e : p.getAsJsonObject().getAsJsonArray("entries")) {
+                    JsonObject entry = e.getAsJsonObject();
+                    if (!entry.get("type").getAsString().equals("minecraft:item")) throw new IllegalArgumentException("unknown entry type " + entry.get("type"));
+                    Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()));
+                    if (item == null) throw new IllegalArgumentException("unknown item " + entry.get("name"));
+                    entries.add(new LootTable.Entry(item, entry.has("weight") ? entry.get("weight").getAsInt() : 1, 1, 1));
+                }
+                pools.add(new LootTable.Pool(p.getAsJsonObject().get("rolls").getAsInt(), entries));
+            }
+            tables.add(id, new LootTable(pools));
+        });
+        LOGGER.info("Loaded {} loot tables: {}", files.size(), names(files.keySet()));
+    }
+
+    /** data/forge/loot_modifiers/global_loot_modifiers.json lists the modifiers; each is decoded by its type's codec. */
+    private static void loadLootModifiers(List<Path> roots) {
+        List<String> ids = new ArrayList<>();
+        for (Path root : roots) {
+            Path list = root.resolve("forge/loot_modifiers/global_loot_modifiers.json");
+            if (!Files.exists(list)) continue;
+            JsonObject json = readJson(list);
+            if (json.has("replace") && json.get("replace").getAsBoolean()) ids.clear();
+            json.getAsJsonArray("entries").forEach(e -> {
+                if (!ids.contains(e.getAsString())) ids.add(e.getAsString());
+            });
+        }
+        Map<ResourceLocation, Path> files = dataFiles(roots, "loot_modifiers");
+        Map<ResourceLocation, Path> listed = new LinkedHashMap<>();
+        for (String id : ids) {
+            Path file = files.get(new ResourceLocation(id));
+            if (file == null) throw new IllegalStateException("Missing loot modifier " + id + " (its data/<ns>/loot_modifiers/<name>.json)");
+            listed.put(new ResourceLocation(id), file);
+        }
+        ForgeRegistry<Codec<? extends IGlobalLootModifier>> codecs = ForgeRegistry.forKey(ForgeRegistries.Keys.GLOBAL_LOOT_MODIFIER_SERIALIZERS);
+        List<IGlobalLootModifier> modifiers = new ArrayList<>();
+        read(listed, (id, json) -> {
+            Codec<? extends IGlobalLootModifier> codec = codecs.getValue(new ResourceLocation(json.get("type").getAsString()));
+            if (codec == null) throw new IllegalArgumentException("unknown loot modifier type " + json.get("type"));
+            modifiers.add(codec.parse(json));
+        });
+        ForgeHooks.setLootModifiers(modifiers);
+        LOGGER.info("Loaded {} global loot modifiers: {}", modifiers.size(), String.join(", ", ids));
+    }
+
+    private static String names(Set<ResourceLocation> ids) {
+        return String.join(", ", ids.stream().map(ResourceLocation::toString).toList());
+    }
+
+    /**
+     * What the other mods present would find in a game, from config/standin-mods.json (written from the defaults
+     * when missing): TACZ's gun and attachment indexes (its gun packs) and the overworld's Lost Cities layout.
+     */
+    private void applyOtherModSettings() {
+        Path file = Paths.get("config", "standin-mods.json");
+        try {
+            if (!Files.exists(file)) {
+                try (InputStream defaults = StandInServer.class.getResourceAsStream("standin-mods.json")) {
+                    Files.copy(defaults, file);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot write " + file, e);
+        }
+        JsonObject settings = readJson(file);
+        try {
+            if (ModList.get().isLoaded("tacz")) indexGuns(settings.getAsJsonObject("tacz"));
+            if (ModList.get().isLoaded("lostcities")) {
+                List<int[]> areas = new ArrayList<>();
+                settings.getAsJsonObject("lostcities").getAsJsonArray("city_areas").forEach(a -> {
+                    JsonArray r = a.getAsJsonArray();
+                    areas.add(new int[] {r.get(0).getAsInt(), r.get(1).getAsInt(), r.get(2).getAsInt(), r.get(3).getAsInt()});
+                });
+                LostCitiesImp.setCityLayout(level, (x, z) -> areas.stream().anyMatch(r -> x >= r[0] && z >= r[1] && x <= r[2] && z <= r[3]));
+                LOGGER.info("Lost Cities: {} city areas in the overworld", areas.size());
+            }
+        } catch (RuntimeException e) {
+            throw new IllegalStateException("Bad setting in " + file + ": " + e, e);
+        }
+    }
+
+    private static void indexGuns(JsonObject tacz) {
+        JsonObject defaults = tacz.getAsJsonObject("gun_data");
+        tacz.getAsJsonObject("guns").entrySet().forEach(gun -> {
+            JsonObject d = defaults.deepCopy();
+            gun.getValue().getAsJsonObject().entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
+            Map<AttachmentType, ResourceLocation> builtIn = d.has("muzzle")
+                    ? Map.of(AttachmentType.MUZZLE, new ResourceLocation(d.get("muzzle").getAsString())) : Map.of();
+            TimelessAPI.registerGun(new ResourceLocation(gun.getKey()), new GunData(d.get("ammo").getAsInt(),
+                    d.get("rounds_per_minute").getAsInt(), d.get("bolt_action").getAsBoolean(),
+                    new FireSound(d.get("fire_sound").getAsFloat(), d.get("silence_sound").getAsFloat()), builtIn));
+        });
+        JsonObject attachments = tacz.getAsJsonObject("attachments");
+        attachments.entrySet().forEach(a ->
+                TimelessAPI.registerAttachment(new ResourceLocation(a.getKey()), new AttachmentData(new LinkedHashMap<>(a.getValue().getAsJsonObject().asMap()))));
+        LOGGER.info("TACZ: {} guns and {} attachments indexed", tacz.getAsJsonObject("guns").size(), attachments.size());
     }
 
     /**
@@ -307,7 +492,8 @@ public class StandInServer {
         try {
             for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
                 String url = toml.toString();
-                candidates.add(Paths.get(new URI(url.startsWith("jar:") ? url.substring(4, url.indexOf("!/")) : url)).getParent().getParent());
+                candidates.add(url.startsWith("jar:") ? Paths.get(new URI(url.substring(4, url.indexOf("!/"))))
+                        : Paths.get(new URI(url)).getParent().getParent());
             }
             // the class path, whether the JVM's or (under mvn exec:java) the class loader's
             List<URL> urls = new ArrayList<>();

@@ -24,6 +24,9 @@ public interface Recipe<C extends Container> {
     /** getSerializer */
     RecipeSerializer<?> m_7707_();
 
+    /** getType */
+    RecipeType<?> m_6671_();
+
     /** getRemainingItems: what stays in each slot after crafting. No item here has a craft remainder
      *  (like a bucket), so by default every slot is emptied. */
     default NonNullList<ItemStack> m_7457_(C container) {
