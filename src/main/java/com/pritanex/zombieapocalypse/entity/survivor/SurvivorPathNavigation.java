@@ -69,7 +69,7 @@ public class SurvivorPathNavigation extends GroundPathNavigation {
 
         // When the mob is on a ladder and following a path that goes up or down,
         // apply vertical force to make them climb.
-        if (!this.m_26572_()) {
+        if (this.m_26572_()) {
             BlockPos feetPos = this.f_26494_.m_20183_();
             BlockState feetState = this.f_26495_.m_8055_(feetPos);
             boolean onLadder = feetState.isLadder(this.f_26495_, feetPos, this.f_26494_);

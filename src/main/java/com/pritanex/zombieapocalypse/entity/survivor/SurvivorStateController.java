@@ -188,7 +188,8 @@ public class SurvivorStateController extends Goal {
         }
 
         if (currentState != SurvivorState.SHELTER && currentState != SurvivorState.REST
-                && currentState != SurvivorState.PATROL && currentState != SurvivorState.SCAVENGE) {
+                && currentState != SurvivorState.PATROL && currentState != SurvivorState.SCAVENGE
+                && currentState != SurvivorState.CONFRONT) {
             mob.setSurvivorState(SurvivorState.IDLE);
         }
     }

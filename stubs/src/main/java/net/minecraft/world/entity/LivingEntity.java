@@ -20,6 +20,8 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
@@ -177,8 +179,14 @@ public class LivingEntity extends Entity {
         }
     }
 
+    // eat: the food's effects by their chances (addEatEffect), then one is used up unless creative
     public ItemStack m_5584_(Level level, ItemStack stack) {
-        if (stack.m_41720_().m_41472_()) stack.m_41774_(1);
+        FoodProperties food = stack.m_41720_().m_41473_();
+        if (food == null) return stack;
+        for (FoodProperties.Effect effect : food.effects()) {
+            if (!level.f_46443_ && level.f_46441_.m_188501_() < effect.probability()) m_7292_(effect.effect().get());
+        }
+        if (!(this instanceof Player player && player.m_150110_().f_35937_)) stack.m_41774_(1);
         return stack;
     }
 

@@ -109,7 +109,6 @@ public class Player extends LivingEntity {
     public ItemStack m_5584_(Level level, ItemStack stack) {
         FoodProperties food = stack.m_41720_().m_41473_();
         if (food != null) f_36095_.m_38707_(food.m_38744_(), food.m_38745_());
-        if (abilities.f_35937_) return stack;
         return super.m_5584_(level, stack);
     }
 
