@@ -5,8 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.pritanex.zombieapocalypse.config.LostWeaponsConfig;
 import com.pritanex.zombieapocalypse.registry.ModItems;
+import com.tacz.guns.api.item.IGun;
 import java.util.List;
 import java.util.function.Consumer;
+import java.util.stream.IntStream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -14,6 +16,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -82,5 +85,18 @@ class LootModifiersTest {
         long seeds = gravel.stream().filter(i -> i == Items.f_42404_).count();
         assertEquals(200, gravel.size() - seeds);
         assertTrue(seeds >= 25 && seeds <= 80, "seeds kept from 200 drops: " + seeds);
+    }
+
+    @Test
+    void gunsRolledInLootKeepOnlyAFewRounds() {
+        BlockPos pos = new BlockPos(9000, 64, 0);
+        for (int i = 0; i < 20; i++) {
+            level.m_46597_(pos, Blocks.f_50087_.m_49966_());
+            ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(pos);
+            chest.m_59626_(new ResourceLocation("tacz", "chests/gun_crate"), i);
+            ItemStack gun = IntStream.range(0, chest.m_6643_()).mapToObj(chest::m_8020_).filter(s -> !s.m_41619_()).findFirst().orElseThrow();
+            int ammo = IGun.getIGunOrNull(gun).getCurrentAmmoCount(gun);
+            assertTrue(ammo < 16, "the crate's gun has 30 rounds, a looted one " + ammo);
+        }
     }
 }

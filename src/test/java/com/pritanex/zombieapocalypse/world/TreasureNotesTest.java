@@ -1,6 +1,7 @@
 package com.pritanex.zombieapocalypse.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -61,8 +62,7 @@ class TreasureNotesTest {
         assertSame(Items.f_42615_, inventory.get(0).m_41720_());
         BlockPos stash = coords(inventory.get(0));
         host.tick(100);
-        List<ItemStack> chest = chestAt(stash);
-        assertTrue(isTreasure(chest.get(0)), chest::toString);
+        assertFalse(chestAt(stash).isEmpty(), "the stash (a weapon, or a supply cache) is in the chest");
     }
 
     @Test

@@ -25,6 +25,15 @@ public class CompoundTag implements Tag {
         return values.get(key) instanceof Number n ? n : 0;
     }
 
+    /** merge: copies the other's values in, merging nested compounds */
+    public CompoundTag m_128391_(CompoundTag other) {
+        other.values.forEach((key, v) -> {
+            if (v instanceof CompoundTag c && values.get(key) instanceof CompoundTag mine) mine.m_128391_(c);
+            else values.put(key, v instanceof Tag t ? t.m_6426_() : v);
+        });
+        return this;
+    }
+
     public boolean m_128441_(String key) {
         return values.containsKey(key);
     }

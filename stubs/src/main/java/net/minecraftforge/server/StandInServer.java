@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.io.StringReader;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -42,6 +43,7 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.stream.JsonReader;
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.serialization.Codec;
@@ -56,6 +58,7 @@ import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.library.StandInJei;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -347,14 +350,15 @@ public class StandInServer {
         return files;
     }
 
-    /** Reads each file; a file that cannot be read or made into what it says stops the start, naming the file. */
+    /** Reads each file; one that cannot be read or made into what it says is reported by name and left out, as the game does. */
     private static void read(Map<ResourceLocation, Path> files, BiConsumer<ResourceLocation, JsonObject> reader) {
-        files.forEach((id, file) -> {
-            JsonObject json = readJson(file);
+        files.entrySet().removeIf(entry -> {
             try {
-                reader.accept(id, json);
+                reader.accept(entry.getKey(), readJson(entry.getValue()));
+                return false;
             } catch (RuntimeException e) {
-                throw new IllegalStateException("Cannot load " + file + ": " + e.getMessage(), e);
+                LOGGER.error("Cannot load {}: {}", entry.getValue(), e.getMessage());
+                return true;
             }
         });
     }
@@ -378,7 +382,7 @@ public class StandInServer {
         LOGGER.info("Loaded {} recipes: {}", files.size(), names(files.keySet()));
     }
 
-    /** data/<ns>/loot_tables, in their plain form: pools of "rolls" picks among weighted item entries. */
+    /** data/<ns>/loot_tables, in their plain form: pools of "rolls" picks among weighted item entries (set_nbt applied). */
     private static void loadLootTables(List<Path> roots, LootDataManager tables) {
         Map<ResourceLocation, Path> files = dataFiles(roots, "loot_tables");
         read(files, (id, json) -> {
@@ -390,13 +394,31 @@ public class StandInServer {
                     if (!entry.get("type").getAsString().equals("minecraft:item")) throw new IllegalArgumentException("unknown entry type " + entry.get("type"));
                     Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(entry.get("name").getAsString()));
                     if (item == null) throw new IllegalArgumentException("unknown item " + entry.get("name"));
-                    entries.add(new LootTable.Entry(item, entry.has("weight") ? entry.get("weight").getAsInt() : 1, 1, 1));
+                    CompoundTag tag = null;
+                    for (var f : entry.has("functions") ? entry.getAsJsonArray("functions") : new JsonArray()) {
+                        JsonObject function = f.getAsJsonObject();
+                        if (!function.get("function").getAsString().equals("minecraft:set_nbt")) throw new IllegalArgumentException("unknown function " + function.get("function"));
+                        JsonReader snbt = new JsonReader(new StringReader(function.get("tag").getAsString()));
+                        snbt.setLenient(true); // plain SNBT: {Key:"text",Count:3,Nested:{...}}
+                        tag = compound(JsonParser.parseReader(snbt).getAsJsonObject());
+                    }
+                    entries.add(new LootTable.Entry(item, entry.has("weight") ? entry.get("weight").getAsInt() : 1, 1, 1, tag));
                 }
                 pools.add(new LootTable.Pool(p.getAsJsonObject().get("rolls").getAsInt(), entries));
             }
             tables.add(id, new LootTable(pools));
         });
         LOGGER.info("Loaded {} loot tables: {}", files.size(), names(files.keySet()));
+    }
+
+    private static CompoundTag compound(JsonObject json) {
+        CompoundTag tag = new CompoundTag();
+        json.entrySet().forEach(e -> {
+            if (e.getValue().isJsonObject()) tag.m_128365_(e.getKey(), compound(e.getValue().getAsJsonObject()));
+            else if (e.getValue().getAsJsonPrimitive().isNumber()) tag.m_128405_(e.getKey(), e.getValue().getAsInt());
+            else tag.m_128359_(e.getKey(), e.getValue().getAsString());
+        });
+        return tag;
     }
 
     /** data/forge/loot_modifiers/global_loot_modifiers.json lists the modifiers; each is decoded by its type's codec. */

@@ -46,7 +46,8 @@ public class AABB {
             tMax = Math.min(tMax, Math.max(t1, t2));
             if (tMin > tMax) return Optional.empty();
         }
-        return Optional.of(from.m_165921_(to, tMin));
+        // as the game: only a face crossed strictly between the two points (a start inside the box is no hit)
+        return tMin > 0 && tMin < 1 ? Optional.of(from.m_165921_(to, tMin)) : Optional.empty();
     }
 
     @Override

@@ -4,6 +4,7 @@ package net.minecraft.world.level.storage.loot;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
@@ -29,15 +30,19 @@ public class LootTable {
                 Entry entry = pool.pick(context.m_230907_());
                 if (entry != null && entry.item() != null) {
                     int count = entry.min() + context.m_230907_().m_188503_(entry.max() - entry.min() + 1);
-                    if (count > 0) items.add(new ItemStack(entry.item(), count));
+                    if (count > 0) {
+                        ItemStack stack = new ItemStack(entry.item(), count);
+                        if (entry.tag() != null) stack.m_41784_().m_128391_(entry.tag()); // minecraft:set_nbt
+                        items.add(stack);
+                    }
                 }
             }
         }
         return ForgeHooks.modifyLoot(items, context); // Forge: the global loot modifiers
     }
 
-    // item null: an empty entry (rolls nothing)
-    public record Entry(@Nullable Item item, int weight, int min, int max) {
+    // item null: an empty entry (rolls nothing); tag: what a set_nbt function merges into the stack
+    public record Entry(@Nullable Item item, int weight, int min, int max, @Nullable CompoundTag tag) {
     }
 
     public record Pool(int rolls, List<Entry> entries) {
