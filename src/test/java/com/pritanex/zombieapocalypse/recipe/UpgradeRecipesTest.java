@@ -25,10 +25,10 @@ import net.minecraftforge.server.StandInServer;
 import org.junit.jupiter.api.Test;
 
 class UpgradeRecipesTest {
-    private static final Level LEVEL = StandInServer.start().getLevel();
+    static final Level LEVEL = StandInServer.start().getLevel();
 
     // The recipe as the game makes it from data/lostweapons/recipes/<name>.json through the registered serializer.
-    private static CraftingRecipe recipe(String name) {
+    static CraftingRecipe recipe(String name) {
         JsonObject json = JsonParser.parseReader(new InputStreamReader(UpgradeRecipesTest.class.getResourceAsStream(
                 "/data/lostweapons/recipes/" + name + ".json"), StandardCharsets.UTF_8)).getAsJsonObject();
         RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
@@ -36,23 +36,23 @@ class UpgradeRecipesTest {
         return (CraftingRecipe) serializer.m_6729_(new ResourceLocation("lostweapons", name), json);
     }
 
-    private static TransientCraftingContainer grid(ItemStack... stacks) {
+    static TransientCraftingContainer grid(ItemStack... stacks) {
         TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
         for (int i = 0; i < stacks.length; i++) grid.m_6836_(i, stacks[i]);
         return grid;
     }
 
-    private static boolean matches(String name, ItemStack... stacks) {
+    static boolean matches(String name, ItemStack... stacks) {
         return recipe(name).m_5818_(grid(stacks), LEVEL);
     }
 
-    private static ItemStack craft(String name, ItemStack... stacks) {
+    static ItemStack craft(String name, ItemStack... stacks) {
         CraftingRecipe recipe = recipe(name);
         assertTrue(recipe.m_5818_(grid(stacks), LEVEL), name);
         return recipe.m_5874_(grid(stacks), null);
     }
 
-    private static ItemStack of(RegistryObject<? extends Item> item) {
+    static ItemStack of(RegistryObject<? extends Item> item) {
         return new ItemStack(item.get());
     }
 

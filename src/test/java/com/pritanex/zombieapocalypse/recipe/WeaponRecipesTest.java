@@ -1,62 +1,25 @@
 package com.pritanex.zombieapocalypse.recipe;
 
+import static com.pritanex.zombieapocalypse.recipe.UpgradeRecipesTest.craft;
+import static com.pritanex.zombieapocalypse.recipe.UpgradeRecipesTest.grid;
+import static com.pritanex.zombieapocalypse.recipe.UpgradeRecipesTest.matches;
+import static com.pritanex.zombieapocalypse.recipe.UpgradeRecipesTest.of;
+import static com.pritanex.zombieapocalypse.recipe.UpgradeRecipesTest.recipe;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.pritanex.zombieapocalypse.registry.ModItems;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.inventory.TransientCraftingContainer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.level.Level;
-import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
-import net.minecraftforge.server.StandInServer;
 import org.junit.jupiter.api.Test;
 
 class WeaponRecipesTest {
-    private static final Level LEVEL = StandInServer.start().getLevel();
-
-    // The recipe as the game makes it from data/lostweapons/recipes/<name>.json through the registered serializer.
-    private static CraftingRecipe recipe(String name) {
-        JsonObject json = JsonParser.parseReader(new InputStreamReader(WeaponRecipesTest.class.getResourceAsStream(
-                "/data/lostweapons/recipes/" + name + ".json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        RecipeSerializer<?> serializer = ForgeRegistries.RECIPE_SERIALIZERS.getValue(new ResourceLocation(json.get("type").getAsString()));
-        assertNotNull(serializer, name);
-        return (CraftingRecipe) serializer.m_6729_(new ResourceLocation("lostweapons", name), json);
-    }
-
-    private static TransientCraftingContainer grid(ItemStack... stacks) {
-        TransientCraftingContainer grid = new TransientCraftingContainer(3, 3);
-        for (int i = 0; i < stacks.length; i++) grid.m_6836_(i, stacks[i]);
-        return grid;
-    }
-
-    private static boolean matches(String name, ItemStack... stacks) {
-        return recipe(name).m_5818_(grid(stacks), LEVEL);
-    }
-
-    private static ItemStack craft(String name, ItemStack... stacks) {
-        assertTrue(matches(name, stacks), name);
-        return recipe(name).m_5874_(grid(stacks), null);
-    }
-
-    private static ItemStack of(RegistryObject<? extends Item> item) {
-        return new ItemStack(item.get());
-    }
-
     private static ItemStack[] with(ItemStack weapon, RegistryObject<? extends Item> part, int n) {
         ItemStack[] stacks = new ItemStack[n + 1];
         stacks[0] = weapon;
