@@ -10,10 +10,6 @@ public class SimpleContainer implements Container {
     private final NonNullList<ItemStack> items;
     private final List<ContainerListener> listeners = new ArrayList<>();
 
-    public SimpleContainer(int size) {
-        items = NonNullList.m_122780_(size, ItemStack.f_41583_);
-    }
-
     public SimpleContainer(ItemStack... items) {
         this.items = NonNullList.m_122783_(ItemStack.f_41583_, items);
     }

@@ -2,8 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -64,14 +62,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     }
 
     @Override
-    public boolean containsKey(ResourceLocation key) {
-        loadVanilla();
-        synchronized (this) {
-            return byId.containsKey(key);
-        }
-    }
-
-    @Override
     public V getValue(ResourceLocation key) {
         loadVanilla();
         synchronized (this) {
@@ -84,14 +74,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         loadVanilla();
         synchronized (this) {
             return byValue.get(value);
-        }
-    }
-
-    @Override
-    public Collection<V> getValues() {
-        loadVanilla();
-        synchronized (this) {
-            return Collections.unmodifiableCollection(new ArrayList<>(byId.values()));
         }
     }
 

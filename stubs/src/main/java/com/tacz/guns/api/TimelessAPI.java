@@ -33,9 +33,4 @@ public final class TimelessAPI {
     public static void registerAttachment(ResourceLocation attachmentId, AttachmentData data) {
         ATTACHMENTS.put(attachmentId, new CommonAttachmentIndex(data));
     }
-
-    public static void clearIndexes() {
-        GUNS.clear();
-        ATTACHMENTS.clear();
-    }
 }

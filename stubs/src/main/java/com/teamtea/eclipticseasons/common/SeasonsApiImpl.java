@@ -13,11 +13,6 @@ public final class SeasonsApiImpl implements EclipticSeasonsApi {
     private SeasonsApiImpl() {
     }
 
-    // The mod's "lastingDaysOfEachTerm" setting (7 by default).
-    public static void setLastingDaysOfEachTerm(int days) {
-        lastingDaysOfEachTerm = Math.max(1, days);
-    }
-
     private static long day(Level level) {
         return Math.max(0, level.m_46468_()) / 24000L;
     }

@@ -9,13 +9,11 @@ import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends Model {
-    final ModelPart root;
     public HumanoidModel.ArmPose f_102816_ = HumanoidModel.ArmPose.EMPTY;
     public boolean f_102817_;
 
     public HumanoidModel(ModelPart root) {
         super(RenderType::m_110458_);
-        this.root = root;
     }
 
     /** No real drawing in the stand-in. */

@@ -3,14 +3,12 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** A named way of drawing a texture; the stand-in keeps just the name and texture. */
+/** A named way of drawing a texture; the stand-in keeps just the name. */
 public class RenderType {
     public final String name;
-    public final ResourceLocation texture;
 
     RenderType(String name, ResourceLocation texture) {
         this.name = name;
-        this.texture = texture;
     }
 
     public static RenderType m_110458_(ResourceLocation texture) {

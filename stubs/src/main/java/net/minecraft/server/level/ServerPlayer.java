@@ -13,14 +13,12 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** A player on the server. What would be sent to its client is kept in messages and printed. */
 public class ServerPlayer extends Player {
-    public final MinecraftServer f_8924_;
     public final List<Component> messages = new ArrayList<>();
     public int permissionLevel;
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.f_8924_ = server;
     }
 
     @Override

@@ -23,11 +23,6 @@ public class DamageSource {
         this(msgId, null, null);
     }
 
-    /** getMsgId */
-    public String m_19385_() {
-        return msgId;
-    }
-
     /** getEntity: the attacker */
     @Nullable
     public Entity m_7639_() {

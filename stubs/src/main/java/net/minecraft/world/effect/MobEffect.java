@@ -3,11 +3,6 @@ package net.minecraft.world.effect;
 
 // What an effect does over time (poison, regeneration) is applied by the living entity that has it.
 public class MobEffect {
-    private final MobEffectCategory category;
-    private final int color;
-
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
     }
 }

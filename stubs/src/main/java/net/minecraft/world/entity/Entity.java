@@ -38,8 +38,7 @@ public class Entity {
     protected final SynchedEntityData f_19804_;
     public int f_19797_;
     public boolean f_19794_;
-    public boolean f_19862_;
-    public double f_19854_, f_19855_, f_19856_;
+    public double f_19854_, f_19856_;
     private double x, y, z;
     private Vec3 deltaMovement = Vec3.f_82478_;
     private float yRot, xRot;
@@ -95,7 +94,6 @@ public class Entity {
 
     public void m_8119_() {
         f_19854_ = x;
-        f_19855_ = y;
         f_19856_ = z;
         f_19797_++;
         if (remainingFireTicks > 0) {
@@ -131,7 +129,6 @@ public class Entity {
             nz = !collides(nx - hw, ny, flush - hw, nx + hw, ny + h, flush + hw) ? flush : z;
         }
         onGround = hitY && dy < 0;
-        f_19862_ = hitX || hitZ;
         m_6034_(nx, ny, nz);
         if (hitX || hitY || hitZ)
             setDelta(hitX ? 0 : deltaMovement.f_82479_, hitY ? 0 : deltaMovement.f_82480_, hitZ ? 0 : deltaMovement.f_82481_);
@@ -180,7 +177,6 @@ public class Entity {
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         m_6034_(x, y, z);
         f_19854_ = x;
-        f_19855_ = y;
         f_19856_ = z;
         m_146922_(yRot);
         m_146926_(xRot);

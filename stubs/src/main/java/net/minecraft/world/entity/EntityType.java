@@ -33,7 +33,6 @@ public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
     private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final int clientTrackingRange, updateInterval;
     private final String id;
 
     EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions,
@@ -41,8 +40,6 @@ public class EntityType<T extends Entity> {
         this.factory = factory;
         this.category = category;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.id = id;
     }
 

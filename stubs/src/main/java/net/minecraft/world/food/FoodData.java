@@ -11,7 +11,5 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
     }
 
-    public int m_38702_() { return foodLevel; }
-
     public float m_38722_() { return saturationLevel; }
 }

@@ -13,16 +13,12 @@ public class FoodProperties {
 
     private final int nutrition;
     private final float saturationModifier;
-    private final boolean meat;
-    private final boolean canAlwaysEat;
     private final boolean fastFood;
     private final List<Effect> effects;
 
     FoodProperties(Builder b) {
         nutrition = b.nutrition;
         saturationModifier = b.saturationModifier;
-        meat = b.meat;
-        canAlwaysEat = b.canAlwaysEat;
         fastFood = b.fastFood;
         effects = List.copyOf(b.effects);
     }
@@ -35,11 +31,6 @@ public class FoodProperties {
     /** getSaturationModifier */
     public float m_38745_() {
         return saturationModifier;
-    }
-
-    /** canAlwaysEat */
-    public boolean m_38747_() {
-        return canAlwaysEat;
     }
 
     /** isFastFood */

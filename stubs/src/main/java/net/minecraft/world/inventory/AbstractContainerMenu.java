@@ -2,10 +2,6 @@
 package net.minecraft.world.inventory;
 
 public abstract class AbstractContainerMenu {
-    /** containerId */
-    public final int f_38840_;
-
     protected AbstractContainerMenu(int containerId) {
-        this.f_38840_ = containerId;
     }
 }

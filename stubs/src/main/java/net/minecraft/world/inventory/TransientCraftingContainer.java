@@ -1,20 +1,15 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.world.inventory;
 
-import java.util.List;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.item.ItemStack;
 
 // A crafting grid of its own (the game ties it to a crafting screen; here the host or a test fills it).
 public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items;
-    private final int width;
-    private final int height;
 
     public TransientCraftingContainer(int width, int height) {
         this.items = NonNullList.m_122780_(width * height, ItemStack.f_41583_);
-        this.width = width;
-        this.height = height;
     }
 
     @Override
@@ -34,20 +29,5 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     @Override
     public void m_6596_() {
-    }
-
-    @Override
-    public int m_39347_() {
-        return width;
-    }
-
-    @Override
-    public int m_39346_() {
-        return height;
-    }
-
-    @Override
-    public List<ItemStack> m_280657_() {
-        return List.copyOf(items);
     }
 }

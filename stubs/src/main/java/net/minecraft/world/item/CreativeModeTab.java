@@ -1,43 +1,17 @@
 // Plain stand-in for Minecraft 1.20.1: only what the Lost Weapons mod uses. Not the real program.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component title;
-    private final Supplier<ItemStack> icon;
-    private final DisplayItemsGenerator generator;
-
     CreativeModeTab(Builder builder) {
-        title = builder.title;
-        icon = builder.icon;
-        generator = builder.generator;
     }
 
     // Forge's builder entry point
     public static Builder builder() {
         return new Builder();
-    }
-
-    /** getDisplayName */
-    public Component m_40786_() {
-        return title;
-    }
-
-    /** getIconItem */
-    public ItemStack m_40787_() {
-        return icon.get();
-    }
-
-    /** The stacks the tab shows, as its generator lists them. */
-    public List<ItemStack> displayItems() {
-        List<ItemStack> items = new ArrayList<>();
-        generator.accept(new ItemDisplayParameters(false), item -> items.add(new ItemStack(item)));
-        return items;
     }
 
     public record ItemDisplayParameters(boolean hasPermissions) {

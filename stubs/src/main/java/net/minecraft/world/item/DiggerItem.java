@@ -10,24 +10,11 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DiggerItem extends TieredItem {
     private final TagKey<Block> blocks;
     private final float speed;
-    private final float attackDamage;
-    private final float attackSpeed;
 
     public DiggerItem(float attackDamage, float attackSpeed, Tier tier, TagKey<Block> blocks, Item.Properties properties) {
         super(tier, properties);
         this.blocks = blocks;
         this.speed = tier.m_6624_();
-        this.attackDamage = attackDamage + tier.m_6631_();
-        this.attackSpeed = attackSpeed;
-    }
-
-    /** The damage and speed modifiers the item gives its holder's attack. */
-    public float attackDamage() {
-        return attackDamage;
-    }
-
-    public float attackSpeed() {
-        return attackSpeed;
     }
 
     @Override

@@ -25,13 +25,11 @@ public class Item implements ItemLike {
     /** The item form of each block that has one (filled by Items). */
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
 
-    private final int maxStackSize;
     private final int maxDamage;
     @Nullable
     private final FoodProperties foodProperties;
 
     public Item(Properties properties) {
-        maxStackSize = properties.maxStackSize;
         maxDamage = properties.maxDamage;
         foodProperties = properties.foodProperties;
     }
@@ -39,11 +37,6 @@ public class Item implements ItemLike {
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    /** getMaxStackSize */
-    public int m_41459_() {
-        return maxStackSize;
     }
 
     // Forge: durability of this stack (0 = not damageable)

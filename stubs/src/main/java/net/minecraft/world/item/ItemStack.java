@@ -84,11 +84,6 @@ public final class ItemStack {
         count -= n;
     }
 
-    /** getMaxStackSize */
-    public int m_41741_() {
-        return m_41720_().m_41459_();
-    }
-
     /** copy */
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;

@@ -7,22 +7,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SwordItem extends TieredItem {
-    private final float attackDamage;
-    private final float attackSpeed;
-
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
         super(tier, properties);
-        this.attackDamage = attackDamage + tier.m_6631_();
-        this.attackSpeed = attackSpeed;
-    }
-
-    /** The damage and speed modifiers the item gives its holder's attack. */
-    public float attackDamage() {
-        return attackDamage;
-    }
-
-    public float attackSpeed() {
-        return attackSpeed;
     }
 
     @Override

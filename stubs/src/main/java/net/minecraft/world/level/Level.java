@@ -100,10 +100,6 @@ public class Level implements LevelAccessor {
         return raining;
     }
 
-    public void setRaining(boolean raining) {
-        this.raining = raining;
-    }
-
     public DamageSources m_269111_() {
         return damageSources;
     }

@@ -26,8 +26,4 @@ public class FurnaceFuelBurnTimeEvent extends Event {
             setCanceled(true);
         }
     }
-
-    public int getBurnTime() {
-        return burnTime;
-    }
 }

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
-    protected float f_114477_;
     /** Internal: the name tags drawn above entities so far. */
     public final List<Component> nameTags = new ArrayList<>();
 

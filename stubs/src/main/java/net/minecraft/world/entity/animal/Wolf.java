@@ -34,17 +34,12 @@ public class Wolf extends Animal {
         f_21346_.m_25352_(3, new HurtByTargetGoal(this));
     }
 
-    public boolean m_21824_() { return tame; }
-
     public void m_7105_(boolean tame) {
         this.tame = tame;
         m_21051_(Attributes.f_22276_).m_22100_(tame ? 20.0 : 8.0);
         if (tame) m_21153_(20.0F);
         m_21051_(Attributes.f_22281_).m_22100_(4.0);
     }
-
-    @Nullable
-    public UUID m_21805_() { return ownerUUID; }
 
     public void m_21816_(@Nullable UUID ownerUUID) { this.ownerUUID = ownerUUID; }
 

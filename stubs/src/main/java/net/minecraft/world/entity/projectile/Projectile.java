@@ -2,9 +2,7 @@
 package net.minecraft.world.entity.projectile;
 
 import java.util.Optional;
-import java.util.UUID;
 import javax.annotation.Nullable;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.ClipContext;
@@ -17,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 
 /** Flies by its motion each tick; when the path meets an entity's box or a block it calls onHit. */
 public class Projectile extends Entity {
-    @Nullable private UUID ownerUUID;
     @Nullable private Entity cachedOwner;
     private boolean leftOwner;
 
@@ -27,7 +24,6 @@ public class Projectile extends Entity {
 
     public void m_5602_(@Nullable Entity owner) {
         cachedOwner = owner;
-        ownerUUID = owner == null ? null : owner.m_20148_();
     }
 
     @Nullable
@@ -111,17 +107,5 @@ public class Projectile extends Entity {
     }
 
     protected void m_8060_(BlockHitResult result) {
-    }
-
-    @Override
-    protected void m_7380_(CompoundTag tag) {
-        if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID);
-        tag.m_128379_("LeftOwner", leftOwner);
-    }
-
-    @Override
-    protected void m_7378_(CompoundTag tag) {
-        if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner");
-        leftOwner = tag.m_128471_("LeftOwner");
     }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.pathfinder;
 
 public class Node {
     public final int f_77271_, f_77272_, f_77273_;
-    public BlockPathTypes f_77282_ = BlockPathTypes.BLOCKED;
 
     public Node(int x, int y, int z) {
         this.f_77271_ = x;

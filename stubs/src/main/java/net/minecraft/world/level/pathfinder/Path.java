@@ -2,21 +2,16 @@
 package net.minecraft.world.level.pathfinder;
 
 import java.util.List;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 /** Nodes from the start to the end (or the closest reachable spot), and the index of the next one to walk to. */
 public class Path {
     private final List<Node> nodes;
-    private final BlockPos target;
-    private final boolean reached;
     private int nextNodeIndex;
 
-    public Path(List<Node> nodes, BlockPos target, boolean reached) {
+    public Path(List<Node> nodes) {
         this.nodes = nodes;
-        this.target = target;
-        this.reached = reached;
     }
 
     public Node m_77375_(int index) { return nodes.get(index); }

@@ -46,14 +46,12 @@ public class PathFinder {
         cost.put(start, 0.0);
         open.add(new Open(start, dist(start, target)));
         BlockPos best = start;
-        boolean reached = false;
         while (!open.isEmpty() && closed.size() < maxVisitedNodes) {
             BlockPos cur = open.poll().pos;
             if (!closed.add(cur)) continue;
             if (dist(cur, target) < dist(best, target)) best = cur;
             if (dist(cur, target) <= accuracy) {
                 best = cur;
-                reached = true;
                 break;
             }
             for (BlockPos next : neighbours(level, cur, height)) {
@@ -68,12 +66,10 @@ public class PathFinder {
         }
         List<Node> nodes = new ArrayList<>();
         for (BlockPos p = best; p != null; p = parent.get(p)) {
-            Node node = new Node(p.m_123341_(), p.m_123342_(), p.m_123343_());
-            node.f_77282_ = nodeEvaluator.m_8086_(level, node.f_77271_, node.f_77272_, node.f_77273_);
-            nodes.add(node);
+            nodes.add(new Node(p.m_123341_(), p.m_123342_(), p.m_123343_()));
         }
         Collections.reverse(nodes);
-        return new Path(nodes, target, reached);
+        return new Path(nodes);
     }
 
     private List<BlockPos> neighbours(BlockGetter level, BlockPos cur, int height) {

@@ -9,7 +9,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.eventbus.api.Event;
 
 /**
  * Fired when bone meal is used on a block. Cancelled: nothing happens. Result ALLOW: the bone meal is used up
@@ -17,7 +16,6 @@ import net.minecraftforge.eventbus.api.Event;
  * block data, so it is not kept.)
  */
 @Cancelable
-@Event.HasResult
 public class BonemealEvent extends PlayerEvent {
     public BonemealEvent(@Nullable Player player, Level level, BlockPos pos, BlockState block, ItemStack stack) {
         super(player);

@@ -9,10 +9,7 @@ import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class RenderLayer<T extends LivingEntity, M extends HumanoidModel<T>> {
-    private final LivingEntityRenderer<T, M> renderer;
-
     public RenderLayer(LivingEntityRenderer<T, M> renderer) {
-        this.renderer = renderer;
     }
 
     public abstract void m_6494_(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity,

@@ -22,8 +22,6 @@ public class AttributeSupplier {
     public static class Builder {
         private final Map<Attribute, Double> baseValues = new LinkedHashMap<>();
 
-        public Builder m_22266_(Attribute attribute) { return m_22268_(attribute, attribute.m_22082_()); }
-
         public Builder m_22268_(Attribute attribute, double value) {
             baseValues.put(attribute, value);
             return this;

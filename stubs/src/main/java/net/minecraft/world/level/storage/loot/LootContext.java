@@ -2,21 +2,18 @@
 package net.minecraft.world.level.storage.loot;
 
 import javax.annotation.Nullable;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 
-// One roll of a loot table: its parameters, random source and (Forge) the id of the table rolled.
+// One roll of a loot table: its parameters and random source.
 public class LootContext {
     private final LootParams params;
     private final RandomSource random;
-    private final ResourceLocation queriedLootTableId;
 
-    LootContext(LootParams params, RandomSource random, ResourceLocation queriedLootTableId) {
+    LootContext(LootParams params, RandomSource random) {
         this.params = params;
         this.random = random;
-        this.queriedLootTableId = queriedLootTableId;
     }
 
     @Nullable
@@ -31,9 +28,5 @@ public class LootContext {
 
     public RandomSource m_230907_() {
         return random;
-    }
-
-    public ResourceLocation getQueriedLootTableId() {
-        return queriedLootTableId;
     }
 }

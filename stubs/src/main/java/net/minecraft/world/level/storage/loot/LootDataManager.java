@@ -14,7 +14,6 @@ public class LootDataManager {
     }
 
     public void add(ResourceLocation id, LootTable table) {
-        table.id = id;
         tables.put(id, table);
     }
 }

@@ -5,7 +5,6 @@ import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.List;
 import javax.annotation.Nullable;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -16,14 +15,13 @@ public class LootTable {
     public static final LootTable f_79105_ = new LootTable(List.of());
 
     private final List<Pool> pools;
-    ResourceLocation id = new ResourceLocation("empty"); // Forge's loot table id, set by the LootDataManager
 
     public LootTable(List<Pool> pools) {
         this.pools = pools;
     }
 
     public ObjectArrayList<ItemStack> m_287195_(LootParams params) {
-        LootContext context = new LootContext(params, params.level.m_213780_(), id);
+        LootContext context = new LootContext(params, params.level.m_213780_());
         ObjectArrayList<ItemStack> items = new ObjectArrayList<>();
         for (Pool pool : pools) {
             for (int i = 0; i < pool.rolls(); i++) {

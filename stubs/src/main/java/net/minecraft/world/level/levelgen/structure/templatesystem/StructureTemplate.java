@@ -14,13 +14,6 @@ public class StructureTemplate {
     private final Map<BlockPos, BlockState> blocks = new LinkedHashMap<>();
     private Vec3i size = new Vec3i(0, 0, 0);
 
-    // adds a block to the template, growing its size to cover it
-    public void setBlock(BlockPos relative, BlockState state) {
-        blocks.put(relative, state);
-        size = new Vec3i(Math.max(size.m_123341_(), relative.m_123341_() + 1),
-                Math.max(size.m_123342_(), relative.m_123342_() + 1), Math.max(size.m_123343_(), relative.m_123343_() + 1));
-    }
-
     public Vec3i m_163801_() {
         return size;
     }

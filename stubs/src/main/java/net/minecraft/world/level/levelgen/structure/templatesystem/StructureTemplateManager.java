@@ -13,8 +13,4 @@ public class StructureTemplateManager {
     public Optional<StructureTemplate> m_230407_(ResourceLocation id) {
         return Optional.ofNullable(templates.get(id));
     }
-
-    public void add(ResourceLocation id, StructureTemplate template) {
-        templates.put(id, template);
-    }
 }
