@@ -89,13 +89,13 @@ class LootModifiersTest {
 
     @Test
     void gunsRolledInLootKeepOnlyAFewRounds() {
-        BlockPos pos = new BlockPos(9000, 64, 0);
         for (int i = 0; i < 20; i++) {
+            BlockPos pos = new BlockPos(9000 + i, 64, 0);
             level.m_46597_(pos, Blocks.f_50087_.m_49966_());
             ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(pos);
             chest.m_59626_(new ResourceLocation("tacz", "chests/gun_crate"), i);
-            ItemStack gun = IntStream.range(0, chest.m_6643_()).mapToObj(chest::m_8020_).filter(s -> !s.m_41619_()).findFirst().orElseThrow();
-            int ammo = IGun.getIGunOrNull(gun).getCurrentAmmoCount(gun);
+            ItemStack gun = IntStream.range(0, chest.m_6643_()).mapToObj(chest::m_8020_).filter(s -> IGun.getIGunOrNull(s) != null).findFirst().orElseThrow();
+            int ammo = IGun.getIGunOrNull(gun).getCurrentAmmoCount(gun); // the chest may also hold a lore note
             assertTrue(ammo < 16, "the crate's gun has 30 rounds, a looted one " + ammo);
         }
     }
