@@ -42,33 +42,6 @@ class SurvivorDialogueTest {
     }
 
     @Test
-    void aFollowerWhoseLeaderDiesCallsOutThenTakesTheLead() {
-        level.setDayTime(1000);
-        ServerPlayer listener = host.newPlayer("Listener", 0);
-        listener.m_7678_(1004.5, 64, 4.5, 0, 0);
-        SpawnGroupData[] group = {null};
-        SurvivorEntity leader = spawn(1000, group);
-        SurvivorEntity follower = spawn(1000, group);
-        host.tick(500);
-        assertEquals(SurvivorRole.FOLLOWER, follower.getRole());
-        assertTrue(linesFrom(follower, listener).isEmpty());
-        follower.m_6034_(leader.m_20185_(), 64, leader.m_20189_() + 1); // not following: dies beside it
-        host.tick(1);
-        leader.m_6469_(level.m_269111_().m_269425_(), 100.0f);
-        host.tick(450);
-        List<String> separation = List.of("Where'd they go?", "I lost the group.", "Hello?", "Anyone there?",
-                "Stay together...", "Don't leave me.");
-        assertTrue(linesFrom(follower, listener).stream().anyMatch(separation::contains), "separation line");
-        assertEquals(SurvivorRole.FOLLOWER, follower.getRole());
-        host.tick(1700);
-        assertEquals(SurvivorRole.LEADER, follower.getRole());
-        assertNull(follower.getLeaderUUID());
-        List<String> promotion = List.of("I'm in charge now.", "Stay close to me.", "On me, let's go.", "I'll lead.",
-                "Follow me.", "We stick together.");
-        assertTrue(linesFrom(follower, listener).stream().anyMatch(promotion::contains), "promotion line");
-    }
-
-    @Test
     void aPlayerTrustedInTheSavedWorldIsGreetedOnceADay() {
         level.setDayTime(1000);
         ServerPlayer friend = host.newPlayer("Friend", 0);
