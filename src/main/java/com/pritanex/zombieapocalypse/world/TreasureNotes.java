@@ -253,7 +253,7 @@ public final class TreasureNotes {
 
         new TreasureEntry("%s's Hatchet", new String[]{
             "I barricaded the school on day one. Moved the desks, nailed the windows, told the children it was a game. They believed me for two days. On the third night the barricade broke and I did what I could with the hatchet. Got six of them to the roof. Left the hatchet at %COORDS%. My hands won't stop shaking. — %AUTHOR%",
-            "She turned the school into a fortress. Water from the fountains, food from the cafeteria, the hatchet by the door. Held it for three nights. On the fourth morning the building was empty. The hatchet was on the floor by the entrance. She wasn't. — %AUTHOR%"
+            "She turned the school into a fortress. Water from the fountains, food from the cafeteria, the hatchet by the door. Held it for three nights. On the fourth morning the building was empty. The hatchet was on the floor by the entrance at %COORDS%. She wasn't. — %AUTHOR%"
         }, new String[]{
             "The handle is wrapped twice — once in leather, once in cloth torn from something small.",
             "Notches on the spine. Not tallies. Attempts to strike a ferro rod. Someone used this for everything.",
