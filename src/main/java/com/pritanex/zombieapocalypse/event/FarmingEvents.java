@@ -63,6 +63,7 @@ public class FarmingEvents {
     @SubscribeEvent
     public static void onEntityJoinLevel(EntityJoinLevelEvent event) {
         if (!LostWeaponsConfig.enableFarmingModule) return;
+        if (event.loadedFromDisk()) return;
         if (event.getLevel().m_5776_()) return;
         Entity entity = event.getEntity();
         if (!(entity instanceof LivingEntity)) return;

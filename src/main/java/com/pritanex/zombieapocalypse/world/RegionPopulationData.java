@@ -108,7 +108,7 @@ public class RegionPopulationData extends SavedData {
         r.cachedCount = -1; // dead mobs are still counted by a stale cache
         if (!r.locked) return;
         int deplete = Math.max(1, (int) Math.round(r.cap * DEPLETE_FRACTION));
-        int live = Math.max(0, liveCount(level, key, r, now) - 1);
+        int live = liveCount(level, key, r, now);
         if (live < deplete) {
             r.locked = false;
             r.depleted = true;
@@ -156,7 +156,7 @@ public class RegionPopulationData extends SavedData {
         int minZ = rz << REGION_SHIFT;
         AABB box = new AABB(minX, level.m_141937_(), minZ,
             minX + 64.0, level.m_151558_(), minZ + 64.0);
-        int count = level.m_6443_(Mob.class, box, SporeCompat::isInfectedEntity).size();
+        int count = level.m_6443_(Mob.class, box, mob -> mob.m_6084_() && SporeCompat.isInfectedEntity(mob)).size();
         r.cachedCount = count;
         r.cachedCountTick = now;
         return count;

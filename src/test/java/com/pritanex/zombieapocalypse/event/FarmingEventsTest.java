@@ -16,12 +16,14 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.player.BonemealEvent;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.server.StandInServer;
 import org.junit.jupiter.api.Test;
 
 class FarmingEventsTest {
+    private static final EntityType<Cow> COW = EntityType.Builder.<Cow>m_20704_(Cow::new, MobCategory.CREATURE).m_20712_("minecraft:cow");
     private final StandInServer host = StandInServer.start();
     private final ServerLevel level = host.getLevel();
 
@@ -55,14 +57,24 @@ class FarmingEventsTest {
 
     @Test
     void farmAnimalsAreCulledOnSpawnBySeasonButPetsNever() {
-        EntityType<Cow> cowType = EntityType.Builder.<Cow>m_20704_(Cow::new, MobCategory.CREATURE).m_20712_("minecraft:cow");
         int cows = 0, wolves = 0;
         for (int i = 0; i < 400; i++) {
-            if (level.m_7967_(cowType.m_20615_(level))) cows++;
+            if (level.m_7967_(COW.m_20615_(level))) cows++;
             if (level.m_7967_(EntityType.f_20499_.m_20615_(level))) wolves++;
         }
         float culled = 1 - cows / 400f;
         assertEquals(SeasonalDifficulty.getCurrent().animalCullChance(), culled, 0.1f);
         assertEquals(400, wolves);
+    }
+
+    @Test
+    void animalsLoadedFromDiskAreNeverCulled() {
+        int kept = 0, culled = 0;
+        for (int i = 0; i < 100; i++) {
+            if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(COW.m_20615_(level), level, true))) kept++; // as Forge loads a chunk's saved entities
+            if (!level.m_7967_(COW.m_20615_(level))) culled++;
+        }
+        assertEquals(100, kept);
+        assertTrue(culled > 0);
     }
 }

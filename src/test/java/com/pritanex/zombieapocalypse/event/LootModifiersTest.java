@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -37,11 +38,12 @@ class LootModifiersTest {
         return drops.stream().map(e -> e.m_32055_().m_41720_()).toList();
     }
 
-    private List<Item> chestLoot(int x) {
+    private List<Item> chestLoot(int x, Player opener) {
         return dropsOf(x, pos -> {
             level.m_46597_(pos, Blocks.f_50087_.m_49966_());
             ChestBlockEntity chest = (ChestBlockEntity) level.m_7702_(pos);
             chest.m_59626_(new ResourceLocation("chests/simple_dungeon"), 0L);
+            chest.m_59640_(opener); // the game unpacks a chest's loot for the player who opens it
             for (int i = 0; i < chest.m_6643_(); i++) {
                 if (!chest.m_8020_(i).m_41619_()) level.m_7967_(new ItemEntity(level, x, 64, 0, chest.m_8020_(i)));
             }
@@ -57,7 +59,7 @@ class LootModifiersTest {
 
     @Test
     void aboutOneChestInTenGetsANoteButBlockAndEntityDropsNever() {
-        long notes = chestLoot(-6000).stream().filter(i -> i == Items.f_42615_).count();
+        long notes = chestLoot(-6000, null).stream().filter(i -> i == Items.f_42615_).count();
         assertTrue(notes >= 5 && notes <= 45, "notes in 200 chests: " + notes);
         List<Item> killed = dropsOf(-6400, pos -> {
             Wolf wolf = EntityType.f_20499_.m_20615_(level);
@@ -70,10 +72,15 @@ class LootModifiersTest {
         boolean farming = LostWeaponsConfig.enableFarmingModule;
         try {
             LostWeaponsConfig.enableFarmingModule = false;
-            assertEquals(List.of(), chestLoot(-7200));
+            assertEquals(List.of(), chestLoot(-7200, null));
         } finally {
             LostWeaponsConfig.enableFarmingModule = farming;
         }
+    }
+
+    @Test
+    void aChestOpenedByAPlayerCanGetANote() {
+        assertTrue(chestLoot(-7600, host.getPlayer()).contains(Items.f_42615_));
     }
 
     @Test

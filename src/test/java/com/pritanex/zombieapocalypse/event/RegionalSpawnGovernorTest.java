@@ -48,6 +48,18 @@ class RegionalSpawnGovernorTest {
         infected.m_6469_(level.m_269111_().m_269075_(host.getPlayer()), 1000f);
     }
 
+    // The region holding city chunk column cx (a quarter city: cap 20), filled by natural spawns to its cap.
+    private List<Infected> fullCityRegion(int cx) {
+        LostCitiesImp.setCityLayout(level, (x, z) -> x == cx && z >= -800 && z <= -797);
+        List<Infected> crowd = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            Infected infected = spawn(new BlockPos(cx * 16 + 10 + i, 64, -12770));
+            if (infected != null) crowd.add(infected);
+        }
+        assertEquals(20, crowd.size());
+        return crowd;
+    }
+
     @Test
     void wildRegionHoldsTwoNaturalInfectedAndRefillsOnlyOnceBothAreGone() {
         Infected first = spawn(new BlockPos(6410, 64, 6410));
@@ -64,13 +76,7 @@ class RegionalSpawnGovernorTest {
 
     @Test
     void emptiedCityRegionRegainsOnlyEightSpawnsADay() {
-        LostCitiesImp.setCityLayout(level, (x, z) -> x == -800 && z >= -800 && z <= -797); // a quarter city: cap 20
-        List<Infected> crowd = new ArrayList<>();
-        for (int i = 0; i < 21; i++) {
-            Infected infected = spawn(new BlockPos(-12790 + i, 64, -12770));
-            if (infected != null) crowd.add(infected);
-        }
-        assertEquals(20, crowd.size());
+        List<Infected> crowd = fullCityRegion(-800);
         crowd.subList(0, 16).forEach(this::kill);
         host.tick(25);
         kill(crowd.get(16)); // fewer than a fifth of the cap left
@@ -78,6 +84,18 @@ class RegionalSpawnGovernorTest {
         level.m_8895_().unload(); // the emptied state outlasts a restart
         int regained = 0;
         for (int i = 0; i < 12; i++) if (spawn(new BlockPos(-12790 + i, 64, -12760)) != null) regained++;
+        assertEquals(8, regained);
+    }
+
+    @Test
+    void killingMostOfACappedRegionAtOnceDepletesIt() {
+        List<Infected> crowd = fullCityRegion(-804);
+        crowd.subList(0, 16).forEach(this::kill); // in one tick
+        assertEquals(null, spawn(new BlockPos(-12854, 64, -12760))); // four left, a fifth of the cap: still locked
+        kill(crowd.get(16));
+        host.tick(25);
+        int regained = 0;
+        for (int i = 0; i < 12; i++) if (spawn(new BlockPos(-12854 + i, 64, -12760)) != null) regained++;
         assertEquals(8, regained);
     }
 
