@@ -11,17 +11,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.RecipeType;
-import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.server.StandInServer;
+import net.voidless.framework.VoidlessFramework;
 import org.junit.jupiter.api.Test;
 
 class MedicalRecipesTest {
     private static final StandInServer HOST = StandInServer.start();
-    // Salt comes from the Voidless Framework mod, which has no stand-in: registered here as that mod would.
-    private static final Item SALT = new Item(new Item.Properties());
-    static {
-        ForgeRegistries.ITEMS.register("voidlessframework:salt", SALT);
-    }
+    private static final Item SALT = VoidlessFramework.SALT.get();
 
     /** The result of the server's crafting recipes for this grid, or empty when none matches. */
     private static Optional<ItemStack> craft(ItemStack... stacks) {

@@ -8,7 +8,7 @@ import java.util.Set;
 
 /** The mods present. By default the host says the optional mods below are there; "-Dstandin.without=tacz,spore" or the host's --without=... removes some. */
 public class ModList {
-    public static final List<String> DEFAULT_MODS = List.of("minecraft", "forge", "tacz", "spore", "lostcities", "eclipticseasons", "jei");
+    public static final List<String> DEFAULT_MODS = List.of("minecraft", "forge", "tacz", "spore", "lostcities", "eclipticseasons", "jei", "voidlessframework");
 
     private static ModList instance = new ModList(DEFAULT_MODS, System.getProperty("standin.without", ""));
 
