@@ -1,5 +1,6 @@
 package com.pritanex.zombieapocalypse.compat;
 
+import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.entity.IGunOperator;
 import com.tacz.guns.api.entity.ShootResult;
 import com.tacz.guns.api.item.IGun;
@@ -27,6 +28,7 @@ public class TaczCompat {
         if (parts.length < 2) return ItemStack.f_41583_;
 
         ResourceLocation id = new ResourceLocation(parts[0], parts[1]);
+        if (TimelessAPI.getCommonGunIndex(id).isEmpty()) return ItemStack.f_41583_;
         ItemStack gunStack = GunItemBuilder.create()
                 .setId(id)
                 .setAmmoCount(ammoCount)
@@ -122,6 +124,7 @@ public class TaczCompat {
         if (parts.length < 2) return ItemStack.f_41583_;
 
         ResourceLocation id = new ResourceLocation(parts[0], parts[1]);
+        if (TimelessAPI.getCommonGunIndex(id).isEmpty()) return ItemStack.f_41583_;
         return GunItemBuilder.create()
                 .setId(id)
                 .setAmmoCount(ammoCount)
@@ -138,13 +141,15 @@ public class TaczCompat {
         return iGun.getCurrentAmmoCount(gun);
     }
 
-    /** Sets a realistic real ammo count (1-8). */
+    /** Sets a realistic real ammo count (1-8) and strips the dummy ammo. */
     public static void stripDummyAmmo(ItemStack gun, RandomSource random) {
         IGun iGun = IGun.getIGunOrNull(gun);
         if (iGun == null) return;
         // Small realistic magazine count
         int realisticAmmo = 1 + random.m_188503_(8);
         iGun.setCurrentAmmoCount(gun, realisticAmmo);
+        gun.m_41784_().m_128473_("DummyAmmo");
+        gun.m_41784_().m_128473_("MaxDummyAmmo");
     }
 
 }

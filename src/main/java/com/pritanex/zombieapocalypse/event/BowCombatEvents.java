@@ -13,6 +13,7 @@ import net.minecraft.world.item.Items;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.common.Mod;
 
 @Mod.EventBusSubscriber(modid = "lostweapons")
@@ -31,7 +32,8 @@ public final class BowCombatEvents {
         if (!(arrow.m_19749_() instanceof Player)) return;
 
         LivingEntity target = event.getEntity();
-        event.setAmount(SporeCompat.isInfectedEntity(target) ? INFECTED_DAMAGE : LIVING_DAMAGE);
+        event.setAmount(ModList.get().isLoaded("spore") && SporeCompat.isInfectedEntity(target)
+                ? INFECTED_DAMAGE : LIVING_DAMAGE);
 
         CompoundTag data = target.getPersistentData();
         data.m_128405_(ARROW_HITS, data.m_128451_(ARROW_HITS) + 1);

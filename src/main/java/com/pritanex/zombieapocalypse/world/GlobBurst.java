@@ -24,6 +24,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.fml.ModList;
 
 import org.joml.Vector3f;
 
@@ -165,6 +166,6 @@ public final class GlobBurst {
     public static ParticleOptions dust(Kind kind) { return kind == Kind.BILE ? BILE_DUST : MOLTEN_DUST; }
 
     public static boolean isInfected(Entity e) {
-        return SporeCompat.isInfectedEntity(e);
+        return ModList.get().isLoaded("spore") && SporeCompat.isInfectedEntity(e);
     }
 }

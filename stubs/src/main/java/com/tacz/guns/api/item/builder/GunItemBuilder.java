@@ -4,7 +4,6 @@ package com.tacz.guns.api.item.builder;
 import com.tacz.guns.api.TimelessAPI;
 import com.tacz.guns.api.item.gun.FireMode;
 import com.tacz.guns.item.ModernKineticGunItem;
-import java.util.Objects;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -45,8 +44,9 @@ public final class GunItemBuilder {
 
     public ItemStack build() {
         // Like TACZ: a gun id no gun pack indexed is refused.
-        Objects.requireNonNull(TimelessAPI.getCommonGunIndex(gunId).orElse(null),
-                "GunItemBuilder can't find the item type for " + gunId);
+        if (TimelessAPI.getCommonGunIndex(gunId).isEmpty()) {
+            throw new IllegalArgumentException("GunItemBuilder can't find the item type for " + gunId);
+        }
         if (!(ForgeRegistries.ITEMS.getValue(GUN_ITEM) instanceof ModernKineticGunItem item)) return ItemStack.f_41583_;
         ItemStack gun = new ItemStack(item, count);
         item.setGunId(gun, gunId);
