@@ -22,6 +22,11 @@ public class SweepingAxeItem extends AxeItem {
     }
 
     @Override
+    public int getMaxDamage(ItemStack stack) { // reinforced: +50% durability
+        return Math.round(super.getMaxDamage(stack) * (stack.m_41782_() && stack.m_41783_().m_128471_("Reinforced") ? 1.5f : 1));
+    }
+
+    @Override
     public boolean m_7579_(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         Level level = attacker.m_9236_();
 

@@ -90,7 +90,8 @@ public class ModItems {
 
     public static final RegistryObject<Item> MACHETE = ITEMS.register("machete", () -> new MeleeWeaponItem(ModTiers.MACHETE, 1, -2.4f, new Item.Properties()));
 
-    public static final RegistryObject<Item> HATCHET = ITEMS.register("hatchet", () -> new AxeItem(ModTiers.HATCHET, 1.0f, -3.0f, new Item.Properties()));
+    public static final RegistryObject<Item> HATCHET = ITEMS.register("hatchet", () -> new AxeItem(ModTiers.HATCHET, 1.0f, -3.0f, new Item.Properties()
+            ) { @Override public int getMaxDamage(ItemStack stack) { return Math.round(super.getMaxDamage(stack) * (stack.m_41782_() && stack.m_41783_().m_128471_("Reinforced") ? 1.5f : 1)); } }); // reinforced: +50% durability
 
     public static final RegistryObject<Item> ARMY_KNIFE = ITEMS.register("army_knife", () -> new MeleeWeaponItem(ModTiers.ARMY_KNIFE, 1, -1.5f, new Item.Properties()));
 

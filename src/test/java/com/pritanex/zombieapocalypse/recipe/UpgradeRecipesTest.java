@@ -111,6 +111,10 @@ class UpgradeRecipesTest {
         ItemStack[] parts = {bat(0), of(ModItems.REINFORCEMENT_PLATE), of(ModItems.SCRAP_METAL), of(ModItems.SCRAP_METAL),
                 of(ModItems.NUT), of(ModItems.NUT), of(ModItems.BOLT), of(ModItems.BOLT)};
         assertTrue(craft("reinforced_frame", parts).m_41783_().m_128471_("Reinforced"));
+        for (ItemStack axe : new ItemStack[] {of(ModItems.FIRE_AXE), of(ModItems.HATCHET)}) { // +50% durability on the axes too
+            parts[0] = axe;
+            assertEquals(axe.m_41776_() * 3 / 2, craft("reinforced_frame", parts).m_41776_());
+        }
         parts[7] = ItemStack.f_41583_;
         assertFalse(matches("reinforced_frame", parts));
     }

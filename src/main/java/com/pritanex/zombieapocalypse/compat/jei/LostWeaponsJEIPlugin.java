@@ -65,7 +65,7 @@ public class LostWeaponsJEIPlugin implements IModPlugin {
                 ModItems.NAIL_BAT.get(), ModItems.HATCHET.get(), ModItems.FIRE_AXE.get(),
                 ModItems.SLEDGEHAMMER.get());
         List<ItemStack> nailStuddingWeapons = stacks(ModItems.BASEBALL_BAT.get(), ModItems.PIPE.get(),
-                ModItems.LEAD_PIPE.get(), ModItems.MACHETE.get(), ModItems.HATCHET.get(),
+                ModItems.LEAD_PIPE.get(), ModItems.MACHETE.get(),
                 ModItems.NAIL_BAT.get(), ModItems.BARBED_BAT.get(), ModItems.SHIV.get(),
                 ModItems.GLASS_SHIV.get(), ModItems.WOODEN_PLANK_CLUB.get(), ModItems.NAIL_BOARD.get(),
                 ModItems.TIRE_IRON.get(), ModItems.WRENCH.get(), ModItems.BROKEN_BOTTLE.get());
@@ -82,18 +82,19 @@ public class LostWeaponsJEIPlugin implements IModPlugin {
         Ingredient flint = Ingredient.m_43929_(new ItemLike[]{Items.f_42484_});
         Ingredient nail = Ingredient.m_43929_(new ItemLike[]{ModItems.NAIL.get()});
         Ingredient glassShard = Ingredient.m_43929_(new ItemLike[]{ModItems.BROKEN_GLASS_SHARD.get()});
+        Ingredient rag = Ingredient.m_43929_(new ItemLike[]{ModItems.RAG.get()});
+        Ingredient leatherStrip = Ingredient.m_43929_(new ItemLike[]{ModItems.LEATHER_STRIP.get()});
 
-        addUpgrade(recipes, "rag_upgrade", ragWeapons, tag -> tag.m_128379_("RagGrip", true),
-                Ingredient.m_43929_(new ItemLike[]{ModItems.RAG.get()}));
+        addUpgrade(recipes, "rag_upgrade", ragWeapons, tag -> tag.m_128379_("RagGrip", true), rag, rag);
         addUpgrade(recipes, "reinforcement_upgrade", reinforcementWeapons,
                 tag -> tag.m_128379_("ReinforcementPlate", true), Ingredient.m_43929_(new ItemLike[]{ModItems.REINFORCEMENT_PLATE.get()}));
         addUpgrade(recipes, "head_weight_upgrade", headWeightWeapons, tag -> tag.m_128379_("HeadWeight", true),
                 Ingredient.m_43929_(new ItemLike[]{ModItems.HEAD_WEIGHT.get()}));
-        addUpgrade(recipes, "leather_handle_upgrade", leatherWeapons, tag -> tag.m_128379_("LeatherHandle", true),
-                Ingredient.m_43929_(new ItemLike[]{ModItems.LEATHER_STRIP.get()}));
+        addUpgrade(recipes, "leather_handle_upgrade", leatherWeapons, tag -> tag.m_128379_("LeatherHandle", true), leatherStrip, leatherStrip);
         addUpgrade(recipes, "zip_tie_repair", zipTieWeapons, null, Ingredient.m_43929_(new ItemLike[]{ModItems.ZIP_TIE.get()}));
         addUpgrade(recipes, "nail_studding", nailStuddingWeapons, tag -> tag.m_128405_("NailCount", 1), nail);
-        addUpgrade(recipes, "pole_mount", melee, tag -> tag.m_128379_("PoleMounted", true), Ingredient.m_43929_(new ItemLike[]{ModItems.PIPE.get()}));
+        addUpgrade(recipes, "pole_mount", melee.stream().filter(s -> !s.m_150930_(ModItems.PIPE.get())).toList(),
+                tag -> tag.m_128379_("PoleMounted", true), Ingredient.m_43929_(new ItemLike[]{ModItems.PIPE.get()}));
         addUpgrade(recipes, "disinfectant_coating", melee, tag -> tag.m_128405_("DisinfectantUses", 30), Ingredient.m_43929_(new ItemLike[]{ModItems.ALCOHOL_BOTTLE.get()}));
         addUpgrade(recipes, "barbed_wrap", melee, tag -> tag.m_128379_("Barbed", true), wire, wire, wire, wire);
         addUpgrade(recipes, "burning_brand", melee, tag -> tag.m_128405_("BurningBrandUses", 15),
