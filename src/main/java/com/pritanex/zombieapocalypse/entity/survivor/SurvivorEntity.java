@@ -471,7 +471,7 @@ public class SurvivorEntity extends PathfinderMob {
                 && this.f_19796_.m_188501_() < 0.6f) {
             BlockPos home = getOwnHomePos();
             if (home != null && m_9236_().m_46749_(home)) {
-                BlockPos torchPos = home.m_7494_();
+                BlockPos torchPos = home;
                 if (m_9236_().m_8055_(torchPos).m_60795_()
                         && m_9236_().m_8055_(torchPos.m_7495_())
                                .m_60804_(m_9236_(), torchPos.m_7495_())) {
@@ -832,6 +832,16 @@ public class SurvivorEntity extends PathfinderMob {
             tag.m_128405_("NomadCampZ", nomadCampPos.m_123343_());
         }
         tag.m_128405_("NomadDaysAtCamp", nomadDaysAtCamp);
+        if (encounterOrigin != null) {
+            tag.m_128405_("EncounterOriginX", encounterOrigin.m_123341_());
+            tag.m_128405_("EncounterOriginY", encounterOrigin.m_123342_());
+            tag.m_128405_("EncounterOriginZ", encounterOrigin.m_123343_());
+        }
+        tag.m_128405_("EncounterDespawnTimer", encounterDespawnTimer);
+
+        ListTag scavengedList = new ListTag();
+        for (ItemStack stack : scavengedItems) scavengedList.add(stack.m_41739_(new CompoundTag()));
+        tag.m_128365_("ScavengedItems", scavengedList);
 
         ListTag trustList = new ListTag();
         for (Map.Entry<UUID, Float> entry : trustMap.entrySet()) {
@@ -869,6 +879,13 @@ public class SurvivorEntity extends PathfinderMob {
         if (tag.m_128441_("NomadCampX"))
             nomadCampPos = new BlockPos(tag.m_128451_("NomadCampX"), tag.m_128451_("NomadCampY"), tag.m_128451_("NomadCampZ"));
         if (tag.m_128441_("NomadDaysAtCamp")) nomadDaysAtCamp = tag.m_128451_("NomadDaysAtCamp");
+        if (tag.m_128441_("EncounterOriginX"))
+            encounterOrigin = new BlockPos(tag.m_128451_("EncounterOriginX"), tag.m_128451_("EncounterOriginY"), tag.m_128451_("EncounterOriginZ"));
+        if (tag.m_128441_("EncounterDespawnTimer")) encounterDespawnTimer = tag.m_128451_("EncounterDespawnTimer");
+
+        scavengedItems.clear();
+        ListTag scavengedList = tag.m_128437_("ScavengedItems", 10);
+        for (int i = 0; i < scavengedList.size(); i++) scavengedItems.add(ItemStack.m_41712_(scavengedList.m_128728_(i)));
 
         trustMap.clear();
         if (tag.m_128425_("TrustMap", 9)) {

@@ -57,7 +57,8 @@ public class SurvivorStateController extends Goal {
                 && currentState != SurvivorState.PATROL
                 && currentState != SurvivorState.SHELTER
                 && currentState != SurvivorState.REST
-                && currentState != SurvivorState.CONFRONT) {
+                && currentState != SurvivorState.CONFRONT
+                && currentState != SurvivorState.FLEE) {
             // Stale combat/cover state with no target — reset.
             resetCombatState();
             mob.setSurvivorState(SurvivorState.IDLE);
@@ -178,7 +179,8 @@ public class SurvivorStateController extends Goal {
         }
 
         if (!brain.patrolWaypoints.isEmpty()
-                && currentState == SurvivorState.IDLE) {
+                && currentState == SurvivorState.IDLE
+                && (brain.cachedLeader == null || !brain.cachedLeader.m_6084_())) {
             boolean dayTime = brain.currentPhase == RoutinePhase.DAY_ACTIVE
                     || brain.currentPhase == RoutinePhase.DAWN;
             if (dayTime || mob.isNightOwl()) {
@@ -187,9 +189,10 @@ public class SurvivorStateController extends Goal {
             }
         }
 
-        if (currentState != SurvivorState.SHELTER && currentState != SurvivorState.REST
+        if ((currentState != SurvivorState.SHELTER || brain.currentPhase == RoutinePhase.DAWN
+                || brain.currentPhase == RoutinePhase.DAY_ACTIVE) && currentState != SurvivorState.REST
                 && currentState != SurvivorState.PATROL && currentState != SurvivorState.SCAVENGE
-                && currentState != SurvivorState.CONFRONT) {
+                && currentState != SurvivorState.CONFRONT && currentState != SurvivorState.FLEE) {
             mob.setSurvivorState(SurvivorState.IDLE);
         }
     }

@@ -78,12 +78,16 @@ class SurvivorEntityTest {
         saved.m_128359_("Archetype", "NOMAD");
         saved.m_128362_("GroupID", UUID.randomUUID());
         saved.m_128362_("LeaderUUID", UUID.randomUUID());
-        for (String k : new String[] {"BasePos", "NomadCamp"}) {
+        for (String k : new String[] {"BasePos", "NomadCamp", "EncounterOrigin"}) {
             saved.m_128405_(k + "X", 1);
             saved.m_128405_(k + "Y", 64);
             saved.m_128405_(k + "Z", -7);
         }
         saved.m_128405_("NomadDaysAtCamp", 2);
+        saved.m_128405_("EncounterDespawnTimer", 150);
+        ListTag bag = new ListTag();
+        bag.add(new ItemStack(ModItems.BANDAGE.get(), 2).m_41739_(new CompoundTag()));
+        saved.m_128365_("ScavengedItems", bag);
         ListTag trust = new ListTag();
         CompoundTag entry = new CompoundTag();
         entry.m_128362_("Player", host.getPlayer().m_20148_());
@@ -96,6 +100,8 @@ class SurvivorEntityTest {
         assertEquals(saved, again);
         assertEquals(0.6f, s.getTrust(host.getPlayer()));
         assertEquals(new BlockPos(1, 64, -7), s.getHomePos()); // a nomad is at home at its camp
+        assertEquals(new BlockPos(1, 64, -7), s.getEncounterOrigin());
+        assertEquals(2, s.getScavengedItems().get(0).m_41613_());
     }
 
     @Test
@@ -116,6 +122,26 @@ class SurvivorEntityTest {
         for (ItemStack st; !(st = corpse.takeBestItem(x -> true)).m_41619_(); ) loot.add(st);
         assertTrue(loot.stream().anyMatch(st -> st.m_41720_() == ModItems.BANDAGE.get() && st.m_41613_() == 2), loot::toString);
         assertTrue(level.m_45976_(ItemEntity.class, around).isEmpty(), "loot goes into the corpse, not the ground");
+    }
+
+    @Test
+    void aSettlerLeaderLightsATorchAtHomeAtNight() {
+        level.setDayTime(14000);
+        BlockPos home;
+        int tries = 0;
+        do { // the torch comes on 60% of the nights it could: a few tries
+            SurvivorEntity s = spawn(5000 + 100 * tries, new SpawnGroupData[1]);
+            home = s.m_20183_();
+            CompoundTag settler = new CompoundTag();
+            settler.m_128359_("Archetype", "SETTLER");
+            settler.m_128379_("IsNightOwl", false); // a night owl may stay out
+            settler.m_128405_("BasePosX", home.m_123341_());
+            settler.m_128405_("BasePosY", home.m_123342_());
+            settler.m_128405_("BasePosZ", home.m_123343_());
+            s.m_7378_(settler);
+            host.tick(100);
+        } while (level.m_8055_(home).m_60795_() && ++tries < 12);
+        assertEquals(Blocks.f_50081_, level.m_8055_(home).m_60734_());
     }
 
     @Test

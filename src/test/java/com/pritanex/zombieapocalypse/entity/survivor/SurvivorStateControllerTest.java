@@ -59,4 +59,29 @@ class SurvivorStateControllerTest {
         host.tick(2);
         assertEquals(SurvivorState.ENGAGE, s.getSurvivorState()); // melee fighters do not look for cover
     }
+
+    @Test
+    void aSurvivorTooAfraidAfterAStandoffKeepsFleeing() {
+        level.setDayTime(1000);
+        ServerPlayer player = host.newPlayer("Stalker", 0);
+        SurvivorEntity s = spawnFacing(player, 2000, 0.5f);
+        s.setFear(0.6f); // hostility ~0.36: a silent standoff, after which fear is past 0.55
+        for (int i = 0; i < 120 && s.getSurvivorState() != SurvivorState.FLEE; i++) host.tick(1);
+        assertEquals(SurvivorState.FLEE, s.getSurvivorState());
+        host.tick(40);
+        assertEquals(SurvivorState.FLEE, s.getSurvivorState());
+        assertTrue(s.m_20270_(player) > 7.0f, "fled from 4 blocks to " + s.m_20270_(player));
+    }
+
+    @Test
+    void aSurvivorShelteringByNightComesOutByDay() {
+        level.setDayTime(14000);
+        SurvivorEntity s = spawnFacing(host.newPlayer("Neighbour", 0), 3000, 0.0f);
+        s.setFear(0.5f); // night owls too shelter when afraid
+        host.tick(20);
+        assertEquals(SurvivorState.SHELTER, s.getSurvivorState());
+        level.setDayTime(1000);
+        host.tick(20);
+        assertNotEquals(SurvivorState.SHELTER, s.getSurvivorState());
+    }
 }

@@ -79,13 +79,13 @@ public class SurvivorCorpseEntity extends Entity {
     }
 
     public ItemStack takeBestItem(Predicate<ItemStack> preferFilter) {
+        this.hasBeenSearched = true;
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < this.inventory.size(); i++) {
                 ItemStack stack = (ItemStack) this.inventory.get(i);
                 if (!stack.m_41619_() && (pass != 0 || preferFilter.test(stack))) {
                     ItemStack taken = stack.m_41777_();
                     this.inventory.set(i, ItemStack.f_41583_);
-                    this.hasBeenSearched = true;
                     return taken;
                 }
             }

@@ -55,6 +55,8 @@ public class SurvivorScavengeAction extends Goal {
 
     @Override
     public boolean m_8036_() {
+        // A visited chest is not offered again until the visit clears
+        if (visitedChests.contains(mob.getBrain2().nearestChest)) mob.getBrain2().nearestChest = null;
         if (mob.getSurvivorState() != SurvivorState.SCAVENGE) return false;
         SurvivorBrain brain = mob.getBrain2();
         // Check corpses first, then chests

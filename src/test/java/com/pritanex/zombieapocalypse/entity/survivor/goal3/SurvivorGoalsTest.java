@@ -1,6 +1,7 @@
 package com.pritanex.zombieapocalypse.entity.survivor.goal3;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -15,6 +16,7 @@ import com.pritanex.zombieapocalypse.compat.TaczCompat;
 import com.pritanex.zombieapocalypse.entity.survivor.SurvivorEntity;
 import com.pritanex.zombieapocalypse.entity.survivor.SurvivorRole;
 import com.pritanex.zombieapocalypse.entity.survivor.SurvivorState;
+import com.pritanex.zombieapocalypse.entity.survivor.corpse.SurvivorCorpseEntity;
 import com.pritanex.zombieapocalypse.registry.ModEntityTypes;
 import com.pritanex.zombieapocalypse.registry.ModItems;
 import net.minecraft.core.BlockPos;
@@ -150,6 +152,32 @@ class SurvivorGoalsTest {
     }
 
     @Test
+    void scavengerLeavesAnEmptiedChestOnceItHasBeenThrough() {
+        BlockPos chest = o.m_7918_(4, 0, 0);
+        level.m_46597_(chest, Blocks.f_50087_.m_49966_());
+        SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        BooleanSupplier seen = () -> { // the brain looks at every fourth block: keep the chest in its view
+            s.getBrain2().nearestChest = chest;
+            return false;
+        };
+        assertTrue(tickUntil(100, () -> seen.getAsBoolean() || s.getSurvivorState() == SurvivorState.SCAVENGE));
+        tickUntil(300, seen);
+        assertNotEquals(SurvivorState.SCAVENGE, s.getSurvivorState());
+    }
+
+    @Test
+    void scavengerLeavesAnEmptyCorpseOnceItHasBeenThrough() {
+        SurvivorCorpseEntity corpse = ModEntityTypes.SURVIVOR_CORPSE.get().m_20615_(level);
+        corpse.m_6034_(o.m_123341_() + 4.5, 0, o.m_123343_() + 0.5);
+        level.m_7967_(corpse);
+        SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        assertTrue(tickUntil(100, () -> s.getSurvivorState() == SurvivorState.SCAVENGE));
+        host.tick(300);
+        assertNotEquals(SurvivorState.SCAVENGE, s.getSurvivorState());
+        assertTrue(corpse.m_213877_(), "a searched empty corpse is gone");
+    }
+
+    @Test
     void aggressiveSurvivorHoldsAStandoffWithAnArmedPlayerThenAttacks() {
         ServerPlayer bandit = host.newPlayer("Bandit", 0);
         spawned.add(bandit);
@@ -181,6 +209,19 @@ class SurvivorGoalsTest {
         tickUntil(5, idle);
         leader.m_146870_();
         assertTrue(tickUntil(5, () -> follower.getRole() == SurvivorRole.LEADER));
+    }
+
+    @Test
+    void followerKeepsToItsPatrollingLeader() {
+        SurvivorEntity leader = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        SurvivorEntity follower = survivor(2, 0, new ItemStack(ModItems.MACHETE.get()), group);
+        assertTrue(tickUntil(200, () -> { // no waypoints of its own before its brain has found its leader
+            if (follower.getBrain2().cachedLeader == null) follower.getBrain2().patrolWaypoints.clear();
+            return leader.getSurvivorState() == SurvivorState.PATROL && follower.getBrain2().cachedLeader != null;
+        }));
+        double farthest = 0;
+        for (int i = 0; i < 600; i++, host.tick(1)) farthest = Math.max(farthest, follower.m_20270_(leader));
+        assertTrue(farthest < 10, "up to " + farthest + " blocks apart");
     }
 
     @Test
