@@ -45,6 +45,7 @@ public class EncounterManager {
     private static final Map<UUID, Map<String, Long>> COOLDOWNS = new HashMap<>();
     private static final Map<UUID, Integer> KILL_TRACKER = new HashMap<>();
     private static long lastKillPurge = 0;
+    private static final List<Map.Entry<Integer, Runnable>> LATER_STEPS = new ArrayList<>(); // (due tick, step)
 
     private static final long PATROL_COOLDOWN   = 24000L;
     private static final long STANDOFF_COOLDOWN = 72000L;
@@ -65,6 +66,9 @@ public class EncounterManager {
         if (server == null) return;
 
         long gameTick = server.m_129921_();
+        for (Map.Entry<Integer, Runnable> step : List.copyOf(LATER_STEPS)) {
+            if (step.getKey() <= gameTick && LATER_STEPS.remove(step)) step.getValue().run();
+        }
         if (gameTick % 200 != 0) return;
 
         if (gameTick - lastKillPurge > 6000) {
@@ -227,14 +231,14 @@ public class EncounterManager {
                     s.setSurvivorState(SurvivorState.ENGAGE);
                 }
                 SurvivorEntity leader = s;
-                level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+                LATER_STEPS.add(Map.entry(
                         level.m_7654_().m_129921_() + 10, () -> {
                             if (leader.m_6084_()) SurvivorDialogue.sayCombatCallout(leader);
                         }));
             } else if (i == 1) {
                 // One survivor also rushes at the player
                 SurvivorEntity rusher = s;
-                level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+                LATER_STEPS.add(Map.entry(
                         level.m_7654_().m_129921_() + 15 + random.nextInt(10), () -> {
                             if (rusher.m_6084_()) {
                                 rusher.m_6710_(player);
@@ -272,7 +276,7 @@ public class EncounterManager {
 
         // Demand speech directed at player via dialogue
         SurvivorEntity demander = survivor;
-        level.m_7654_().m_6937_(new net.minecraft.server.TickTask(
+        LATER_STEPS.add(Map.entry(
                 level.m_7654_().m_129921_() + 60, () -> {
                     if (demander.m_6084_() && demander.m_20270_(player) < 10f) {
                         SurvivorDialogue.sayDemandRequest(demander);
@@ -313,15 +317,15 @@ public class EncounterManager {
         // Leader dialogue sequence via ticks
         MinecraftServer server = level.m_7654_();
         int baseTick = server.m_129921_();
-        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 10, () -> {
+        LATER_STEPS.add(Map.entry(baseTick + 10, () -> {
             if (leader.m_6084_()) SurvivorDialogue.sayHoldupOpen(leader);
         }));
-        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 50, () -> {
+        LATER_STEPS.add(Map.entry(baseTick + 50, () -> {
             if (leader.m_6084_() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
                 SurvivorDialogue.sayHoldupDemand(leader);
             }
         }));
-        server.m_6937_(new net.minecraft.server.TickTask(baseTick + 75, () -> {
+        LATER_STEPS.add(Map.entry(baseTick + 75, () -> {
             if (leader.m_6084_() && leader.getSurvivorState() == SurvivorState.CONFRONT) {
                 SurvivorDialogue.sayHoldupFinal(leader);
             }

@@ -41,6 +41,7 @@ import java.util.stream.Stream;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.stream.JsonReader;
@@ -58,16 +59,22 @@ import mezz.jei.api.constants.RecipeTypes;
 import mezz.jei.library.StandInJei;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraftforge.api.distmarker.Dist;
@@ -94,17 +101,20 @@ import org.slf4j.LoggerFactory;
 
 /**
  * The stand-in's start: loads the mod as Forge does on a dedicated server (construct, subscribers, registries,
- * attributes, config, commands), reads the data files (recipes, loot tables, global loot modifiers), makes a server
- * with the overworld and one operator player, then ticks it 20 times a second and runs stdin lines as that player's
- * commands until "stop" or the end of input. The stand-ins of other mods are loaded like mods too, through their @Mod
- * classes, when the mod list says they are present, and given what they would find in a game from
- * config/standin-mods.json (TACZ's guns, Lost Cities' city layout); with --client, JEI runs the @JeiPlugin classes.
+ * attributes, config, commands), reads the data files (recipes, loot tables, global loot modifiers, biome modifiers),
+ * makes a server with the overworld and one operator player, then ticks it 20 times a second (spawning naturally near
+ * the players) and runs stdin lines as that player's commands until "stop" or the end of input. The stand-ins of other
+ * mods are loaded like mods too, through their @Mod classes, when the mod list says they are present, and given what
+ * they would find in a game from config/standin-mods.json (TACZ's guns, Lost Cities' city layout); with --client, JEI
+ * runs the @JeiPlugin classes.
  * Arguments: [--client] (also the client-only subscribers) [--without=tacz,spore] (mods said to be absent).
  */
 public class StandInServer {
     private static final String MOD_MARK = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_MARK = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
     private static final Logger LOGGER = LoggerFactory.getLogger(StandInServer.class);
+    /** The stand-in's overworld is all plains, one of the overworld's biomes. */
+    private static final Set<String> OVERWORLD_BIOMES = Set.of("minecraft:plains", "#minecraft:is_overworld");
     private static StandInServer instance;
     private static List<String> startArgs;
 
@@ -114,7 +124,12 @@ public class StandInServer {
     private final MinecraftServer server;
     private final ServerLevel level;
     private final ServerPlayer player;
+    private final List<NaturalSpawn> naturalSpawns; // each as many times as its weight
     private StandInJei jei;
+
+    /** An entity type that the overworld's biomes spawn naturally, in groups of minCount to maxCount. */
+    private record NaturalSpawn(EntityType<?> type, int minCount, int maxCount) {
+    }
 
     public static void main(String[] args) throws Exception {
         start(args).run();
@@ -177,6 +192,7 @@ public class StandInServer {
         loadRecipes(data, server.m_129894_());
         loadLootTables(data, server.m_278653_());
         loadLootModifiers(data);
+        naturalSpawns = loadBiomeModifiers(data);
         ServerLifecycleHooks.handleServerAboutToStart(server);
         level = server.m_129880_(Level.f_46428_);
         applyOtherModSettings();
@@ -214,9 +230,39 @@ public class StandInServer {
         return jei;
     }
 
-    /** Ticks the server n times, right away. */
+    /** Ticks the server n times, right away; every 400 ticks, as the game spawns its creatures, near each player. */
     public synchronized void tick(int n) {
-        for (int i = 0; i < n; i++) server.tickServer();
+        for (int i = 0; i < n; i++) {
+            server.tickServer();
+            if (server.m_129921_() % 400 == 0) level.m_6907_().forEach(this::spawnNaturally);
+        }
+    }
+
+    /**
+     * The game's natural spawner, plainly: a spawn of the overworld's biomes picked by weight, a surface spot 24 to 48
+     * blocks from the player, the entity type's registered spawn placement asked there with NATURAL, and where it
+     * agrees a group of minCount to maxCount around the spot, each finalized (m_6518_) with the group's SpawnGroupData.
+     */
+    private void spawnNaturally(ServerPlayer near) {
+        if (naturalSpawns.isEmpty()) return;
+        RandomSource random = level.m_213780_();
+        NaturalSpawn spawn = naturalSpawns.get(random.m_188503_(naturalSpawns.size()));
+        SpawnPlacementRegisterEvent.MergedSpawnPredicate<?> placement = spawnPlacements.get(spawn.type());
+        Heightmap.Types surface = placement != null ? placement.getHeightmapType() : Heightmap.Types.MOTION_BLOCKING_NO_LEAVES;
+        double angle = random.m_188500_() * Math.PI * 2;
+        int dist = 24 + random.m_188503_(25);
+        int x = near.m_20183_().m_123341_() + (int) (Math.cos(angle) * dist);
+        int z = near.m_20183_().m_123343_() + (int) (Math.sin(angle) * dist);
+        BlockPos spot = new BlockPos(x, level.m_6924_(surface, x, z), z);
+        if (placement != null && !placement.test(spawn.type(), level, MobSpawnType.NATURAL, spot, random)) return;
+        SpawnGroupData group = null;
+        for (int i = spawn.minCount() + random.m_188503_(spawn.maxCount() - spawn.minCount() + 1); i > 0; i--) {
+            if (!(spawn.type().m_20615_(level) instanceof Mob mob)) return;
+            int mx = x + random.m_188503_(5) - 2, mz = z + random.m_188503_(5) - 2;
+            mob.m_7678_(mx + 0.5, level.m_6924_(surface, mx, mz), mz + 0.5, random.m_188501_() * 360, 0);
+            group = mob.m_6518_(level, level.m_6436_(mob.m_20183_()), MobSpawnType.NATURAL, group, null);
+            level.m_7967_(mob);
+        }
     }
 
     /** A new player in the overworld with the given permission level (4 = operator). */
@@ -449,6 +495,33 @@ public class StandInServer {
         });
         ForgeHooks.setLootModifiers(modifiers);
         LOGGER.info("Loaded {} global loot modifiers: {}", modifiers.size(), String.join(", ", ids));
+    }
+
+    /**
+     * data/<ns>/forge/biome_modifier of type forge:add_spawns: the spawners ({type, weight, minCount, maxCount}, one or
+     * a list) added to the overworld's biomes when "biomes" (one id or #tag, or a list of ids) names them.
+     */
+    private static List<NaturalSpawn> loadBiomeModifiers(List<Path> roots) {
+        Map<ResourceLocation, Path> files = dataFiles(roots, "forge/biome_modifier");
+        List<NaturalSpawn> spawns = new ArrayList<>();
+        read(files, (id, json) -> {
+            if (!json.get("type").getAsString().equals("forge:add_spawns")) throw new IllegalArgumentException("unknown biome modifier type " + json.get("type"));
+            List<NaturalSpawn> added = new ArrayList<>();
+            for (JsonElement s : list(json.get("spawners"))) {
+                JsonObject spawner = s.getAsJsonObject();
+                EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(new ResourceLocation(spawner.get("type").getAsString()));
+                if (type == null) throw new IllegalArgumentException("unknown entity type " + spawner.get("type"));
+                added.addAll(Collections.nCopies(spawner.get("weight").getAsInt(),
+                        new NaturalSpawn(type, spawner.get("minCount").getAsInt(), spawner.get("maxCount").getAsInt())));
+            }
+            if (list(json.get("biomes")).stream().anyMatch(b -> OVERWORLD_BIOMES.contains(b.getAsString()))) spawns.addAll(added);
+        });
+        LOGGER.info("Loaded {} biome modifiers: {}", files.size(), names(files.keySet()));
+        return spawns;
+    }
+
+    private static List<JsonElement> list(JsonElement oneOrList) {
+        return oneOrList.isJsonArray() ? oneOrList.getAsJsonArray().asList() : List.of(oneOrList);
     }
 
     private static String names(Set<ResourceLocation> ids) {

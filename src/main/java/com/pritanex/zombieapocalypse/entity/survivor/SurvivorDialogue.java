@@ -288,9 +288,10 @@ public class SurvivorDialogue {
     private static void say(SurvivorEntity survivor, String[] lines, ChatFormatting fallbackColor) {
         if (survivor.m_9236_().m_5776_()) return;
 
-        // Global cooldown — avoid spamming
+        // Global cooldown — avoid spamming (a hold-up's three scripted lines always come)
         long currentTick = survivor.m_9236_().m_46467_();
-        if (currentTick - lastDialogueTick < DIALOGUE_COOLDOWN) return;
+        if (currentTick - lastDialogueTick < DIALOGUE_COOLDOWN
+                && !List.of(HOLDUP_OPEN_LINES, HOLDUP_DEMAND_LINES, HOLDUP_FINAL_LINES).contains(lines)) return;
         lastDialogueTick = currentTick;
 
         RandomSource random = survivor.m_217043_();

@@ -5,9 +5,13 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
+import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -49,6 +53,16 @@ public class SpawnPlacementRegisterEvent extends Event {
             this.predicate = predicate;
             this.spawnType = spawnType;
             this.heightmapType = heightmapType;
+        }
+
+        public Heightmap.Types getHeightmapType() {
+            return heightmapType;
+        }
+
+        /** Asks the rule whether the entity type may spawn at pos this way (the game's SpawnPlacements.checkSpawnRules). */
+        @SuppressWarnings("unchecked")
+        public boolean test(EntityType<?> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+            return predicate.test((EntityType<T>) type, level, spawnType, pos, random);
         }
     }
 }
