@@ -13,6 +13,7 @@ import javax.annotation.Nonnull;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -38,8 +39,8 @@ public class NoteLootModifier extends LootModifier {
 
         if (context.m_78953_(LootContextParams.f_81461_) != null) return generatedLoot;
 
-        if (context.m_78953_(LootContextParams.f_81455_) != null && !(context.m_78953_(LootContextParams.f_81455_) instanceof Player
-                && context.m_78953_(LootContextParams.f_81457_) == null)) return generatedLoot;
+        Entity entity = context.m_78953_(LootContextParams.f_81455_);
+        if (entity != null && !(entity instanceof Player && context.m_78953_(LootContextParams.f_81457_) == null)) return generatedLoot;
 
         if (context.m_230907_().m_188501_() < 0.10f) {
             float roll = context.m_230907_().m_188501_();

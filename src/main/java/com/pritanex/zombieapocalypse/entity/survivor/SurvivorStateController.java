@@ -178,19 +178,18 @@ public class SurvivorStateController extends Goal {
             }
         }
 
+        boolean dayTime = brain.currentPhase == RoutinePhase.DAY_ACTIVE
+                || brain.currentPhase == RoutinePhase.DAWN;
         if (!brain.patrolWaypoints.isEmpty()
                 && currentState == SurvivorState.IDLE
                 && (brain.cachedLeader == null || !brain.cachedLeader.m_6084_())) {
-            boolean dayTime = brain.currentPhase == RoutinePhase.DAY_ACTIVE
-                    || brain.currentPhase == RoutinePhase.DAWN;
             if (dayTime || mob.isNightOwl()) {
                 mob.setSurvivorState(SurvivorState.PATROL);
                 return;
             }
         }
 
-        if ((currentState != SurvivorState.SHELTER || brain.currentPhase == RoutinePhase.DAWN
-                || brain.currentPhase == RoutinePhase.DAY_ACTIVE) && currentState != SurvivorState.REST
+        if ((currentState != SurvivorState.SHELTER || dayTime) && currentState != SurvivorState.REST
                 && currentState != SurvivorState.PATROL && currentState != SurvivorState.SCAVENGE
                 && currentState != SurvivorState.CONFRONT && currentState != SurvivorState.FLEE) {
             mob.setSurvivorState(SurvivorState.IDLE);
