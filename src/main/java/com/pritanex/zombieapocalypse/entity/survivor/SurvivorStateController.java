@@ -190,7 +190,8 @@ public class SurvivorStateController extends Goal {
         }
 
         if ((currentState != SurvivorState.SHELTER || dayTime) && currentState != SurvivorState.REST
-                && currentState != SurvivorState.PATROL && currentState != SurvivorState.SCAVENGE
+                && (currentState != SurvivorState.PATROL || (brain.cachedLeader != null && brain.cachedLeader.m_6084_()))
+                && currentState != SurvivorState.SCAVENGE
                 && currentState != SurvivorState.CONFRONT && currentState != SurvivorState.FLEE) {
             mob.setSurvivorState(SurvivorState.IDLE);
         }

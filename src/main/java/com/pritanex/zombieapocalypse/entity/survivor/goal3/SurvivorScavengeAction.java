@@ -57,6 +57,7 @@ public class SurvivorScavengeAction extends Goal {
     public boolean m_8036_() {
         // A visited chest is not offered again until the visit clears
         if (visitedChests.contains(mob.getBrain2().nearestChest)) mob.getBrain2().nearestChest = null;
+        if (mob.getBrain2().nearestCorpse != null && visitedCorpses.contains(mob.getBrain2().nearestCorpse.m_20148_())) mob.getBrain2().nearestCorpse = null;
         if (mob.getSurvivorState() != SurvivorState.SCAVENGE) return false;
         SurvivorBrain brain = mob.getBrain2();
         // Check corpses first, then chests

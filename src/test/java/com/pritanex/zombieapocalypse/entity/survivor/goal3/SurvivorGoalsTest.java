@@ -178,6 +178,23 @@ class SurvivorGoalsTest {
     }
 
     @Test
+    void scavengerMovesOnFromACorpseItHasTakenThreeStacksFrom() {
+        SurvivorCorpseEntity corpse = ModEntityTypes.SURVIVOR_CORPSE.get().m_20615_(level);
+        corpse.m_6034_(o.m_123341_() + 4.5, 0, o.m_123343_() + 0.5);
+        for (int i = 0; i < 4; i++) corpse.addItem(new ItemStack(ModItems.MACHETE.get()));
+        level.m_7967_(corpse);
+        SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        s.getScavengedItems().clear(); // the starter medkit
+        assertTrue(tickUntil(300, () -> s.getScavengedItems().size() == 3));
+        var looted = s.m_20182_();
+        int scavenging = 0;
+        for (int i = 0; i < 300; i++, host.tick(1)) if (s.getSurvivorState() == SurvivorState.SCAVENGE) scavenging++;
+        assertTrue(scavenging < 30, scavenging + " of 300 ticks in SCAVENGE");
+        assertTrue(s.m_20182_().m_82557_(looted) > 4, "moved on");
+        assertTrue(!corpse.isFullySearched());
+    }
+
+    @Test
     void aggressiveSurvivorHoldsAStandoffWithAnArmedPlayerThenAttacks() {
         ServerPlayer bandit = host.newPlayer("Bandit", 0);
         spawned.add(bandit);
@@ -222,6 +239,23 @@ class SurvivorGoalsTest {
         double farthest = 0;
         for (int i = 0; i < 600; i++, host.tick(1)) farthest = Math.max(farthest, follower.m_20270_(leader));
         assertTrue(farthest < 10, "up to " + farthest + " blocks apart");
+    }
+
+    @Test
+    void followersOfAPatrolKeepToTheirPatrollingLeader() {
+        SurvivorEntity leader = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        List<SurvivorEntity> patrol = List.of(leader, survivor(2, 0, new ItemStack(ModItems.MACHETE.get()), group),
+                survivor(-2, 0, new ItemStack(ModItems.MACHETE.get()), group));
+        leader.getBrain2().patrolWaypoints.clear(); // the route is the leader's alone, as EncounterManager.spawnPatrol sets it
+        leader.getBrain2().patrolWaypoints.add(o.m_7918_(20, 0, 0));
+        leader.getBrain2().patrolWaypoints.add(o.m_7918_(-20, 0, 0));
+        patrol.forEach(s -> s.setSurvivorState(SurvivorState.PATROL));
+        host.tick(100);
+        double farthest = 0;
+        for (int i = 0; i < 600; i++, host.tick(1))
+            for (SurvivorEntity s : patrol) farthest = Math.max(farthest, s.m_20270_(leader));
+        assertTrue(farthest < 10, "up to " + farthest + " blocks apart");
+        assertEquals(SurvivorState.PATROL, leader.getSurvivorState());
     }
 
     @Test
