@@ -55,11 +55,11 @@ public class SurvivorScavengeAction extends Goal {
 
     @Override
     public boolean m_8036_() {
-        // A visited chest is not offered again until the visit clears
-        if (visitedChests.contains(mob.getBrain2().nearestChest)) mob.getBrain2().nearestChest = null;
-        if (mob.getBrain2().nearestCorpse != null && visitedCorpses.contains(mob.getBrain2().nearestCorpse.m_20148_())) mob.getBrain2().nearestCorpse = null;
-        if (mob.getSurvivorState() != SurvivorState.SCAVENGE) return false;
         SurvivorBrain brain = mob.getBrain2();
+        // A visited chest or corpse is not offered again until the visit clears
+        if (visitedChests.contains(brain.nearestChest)) brain.nearestChest = null;
+        if (brain.nearestCorpse != null && visitedCorpses.contains(brain.nearestCorpse.m_20148_())) brain.nearestCorpse = null;
+        if (mob.getSurvivorState() != SurvivorState.SCAVENGE) return false;
         // Check corpses first, then chests
         SurvivorCorpseEntity corpse = brain.nearestCorpse;
         boolean hasFreshCorpse = corpse != null && !corpse.isFullySearched() && !visitedCorpses.contains(corpse.m_20148_());
