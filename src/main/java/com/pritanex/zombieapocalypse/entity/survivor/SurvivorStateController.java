@@ -180,9 +180,10 @@ public class SurvivorStateController extends Goal {
 
         boolean dayTime = brain.currentPhase == RoutinePhase.DAY_ACTIVE
                 || brain.currentPhase == RoutinePhase.DAWN;
+        boolean leaderAlive = brain.cachedLeader != null && brain.cachedLeader.m_6084_();
         if (!brain.patrolWaypoints.isEmpty()
                 && currentState == SurvivorState.IDLE
-                && (brain.cachedLeader == null || !brain.cachedLeader.m_6084_())) {
+                && !leaderAlive) {
             if (dayTime || mob.isNightOwl()) {
                 mob.setSurvivorState(SurvivorState.PATROL);
                 return;
@@ -190,7 +191,7 @@ public class SurvivorStateController extends Goal {
         }
 
         if ((currentState != SurvivorState.SHELTER || dayTime) && currentState != SurvivorState.REST
-                && (currentState != SurvivorState.PATROL || (brain.cachedLeader != null && brain.cachedLeader.m_6084_()))
+                && (currentState != SurvivorState.PATROL || leaderAlive)
                 && currentState != SurvivorState.SCAVENGE
                 && currentState != SurvivorState.CONFRONT && currentState != SurvivorState.FLEE) {
             mob.setSurvivorState(SurvivorState.IDLE);
