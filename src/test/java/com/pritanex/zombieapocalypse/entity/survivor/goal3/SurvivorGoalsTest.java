@@ -188,9 +188,13 @@ class SurvivorGoalsTest {
         assertTrue(tickUntil(300, () -> s.getScavengedItems().size() == 3));
         var looted = s.m_20182_();
         int scavenging = 0;
-        for (int i = 0; i < 300; i++, host.tick(1)) if (s.getSurvivorState() == SurvivorState.SCAVENGE) scavenging++;
+        double farthest = 0; // a patrol route may bring it back past the spot
+        for (int i = 0; i < 300; i++, host.tick(1)) {
+            if (s.getSurvivorState() == SurvivorState.SCAVENGE) scavenging++;
+            farthest = Math.max(farthest, s.m_20182_().m_82557_(looted));
+        }
         assertTrue(scavenging < 30, scavenging + " of 300 ticks in SCAVENGE");
-        assertTrue(s.m_20182_().m_82557_(looted) > 4, "moved on");
+        assertTrue(farthest > 4, "moved on");
         assertTrue(!corpse.isFullySearched());
     }
 
