@@ -78,7 +78,8 @@ public abstract class PathNavigation {
         f_26494_.m_21566_().m_6849_(next.f_82479_, next.f_82480_, next.f_82481_, f_26497_);
     }
 
-    /** Advances past the next node once the mob is at it, or when it can go straight on to the one after. */
+    /** Advances past the next node once the mob is at it, or when it can go straight on to the one after, or when
+     * it already stands between the two (a path found anew each tick starts on the block it has just entered). */
     protected void followThePath() {
         Vec3 pos = f_26494_.m_20182_();
         float width = f_26494_.m_20205_();
@@ -87,7 +88,8 @@ public abstract class PathNavigation {
         boolean atNode = Math.abs(pos.f_82479_ - node.f_82479_) < reach && Math.abs(pos.f_82481_ - node.f_82481_) < reach
                 && Math.abs(pos.f_82480_ - node.f_82480_) < 1.0;
         if (atNode || f_26496_.m_77399_() + 1 < f_26496_.m_77398_() && pos.m_82557_(node) < 4.0
-                && m_183431_(pos, nextAfter())) f_26496_.m_77374_();
+                && (m_183431_(pos, nextAfter()) || node.m_82546_(pos).m_82526_(nextAfter().m_82546_(pos)) < 0))
+            f_26496_.m_77374_();
         if (tick - lastProgressTick > 100) {
             if (pos.m_82557_(lastProgressPos) < 2.25) m_26573_();
             lastProgressTick = tick;
