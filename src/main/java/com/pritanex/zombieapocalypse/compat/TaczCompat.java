@@ -141,6 +141,14 @@ public class TaczCompat {
         return iGun.getCurrentAmmoCount(gun);
     }
 
+    /** Returns the magazine size of the held gun, or -1 if not a TACZ gun TACZ has indexed. */
+    public static int getMagazineSize(LivingEntity entity) {
+        IGun iGun = IGun.getIGunOrNull(entity.m_21205_());
+        if (iGun == null) return -1;
+        return TimelessAPI.getCommonGunIndex(iGun.getGunId(entity.m_21205_()))
+                .map(index -> index.getGunData().getAmmoAmount()).orElse(-1);
+    }
+
     /** Sets a realistic real ammo count (1-8) and strips the dummy ammo. */
     public static void stripDummyAmmo(ItemStack gun, RandomSource random) {
         IGun iGun = IGun.getIGunOrNull(gun);

@@ -36,7 +36,7 @@ public final class BowCombatEvents {
                 ? INFECTED_DAMAGE : LIVING_DAMAGE);
 
         CompoundTag data = target.getPersistentData();
-        data.m_128405_(ARROW_HITS, data.m_128451_(ARROW_HITS) + 1);
+        if (arrow.f_36705_ == AbstractArrow.Pickup.ALLOWED) data.m_128405_(ARROW_HITS, data.m_128451_(ARROW_HITS) + 1);
 
         if (target instanceof Player player
                 && player.m_21223_() - event.getAmount() < HALF_HEART) {

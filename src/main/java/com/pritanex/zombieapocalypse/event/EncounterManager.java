@@ -71,7 +71,7 @@ public class EncounterManager {
         }
         if (gameTick % 200 != 0) return;
 
-        if (gameTick - lastKillPurge > 6000) {
+        if (gameTick - lastKillPurge > 6000 || gameTick < lastKillPurge) {
             KILL_TRACKER.clear();
             lastKillPurge = gameTick;
         }
@@ -435,7 +435,7 @@ public class EncounterManager {
 
     private static boolean canSpawn(String type, Map<String, Long> cooldowns, long gameTick, long cooldown) {
         Long last = cooldowns.get(type);
-        return last == null || (gameTick - last) >= cooldown;
+        return last == null || gameTick < last || (gameTick - last) >= cooldown;
     }
 
     private static boolean isInUrbanArea(ServerLevel level, BlockPos pos) {

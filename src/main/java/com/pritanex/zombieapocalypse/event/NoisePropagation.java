@@ -119,7 +119,7 @@ public class NoisePropagation {
 
     @SubscribeEvent
     public static void onLevelUnload(LevelEvent.Unload event) {
-        if (event.getLevel() instanceof Level level) {
+        if (event.getLevel() instanceof ServerLevel level) {
             NoiseRegistry.clear(level);
         }
     }

@@ -138,7 +138,7 @@ public class TreasureStashPlacer {
         target = new BlockPos(target.m_123341_(), groundY, target.m_123343_());
 
         // Try to find an existing container in the same chunk
-        BaseContainerBlockEntity container = findNearbyContainer(level, target);
+        BaseContainerBlockEntity container = findNearbyContainer(level, target, stash.items.size());
 
         if (container != null) {
             // Insert items into existing container
@@ -230,7 +230,7 @@ public class TreasureStashPlacer {
                 stash.structureId, finalPlacePos, size.m_123341_(), size.m_123342_(), size.m_123343_(), rotation);
 
             // Find a container inside the placed structure to place items
-            BaseContainerBlockEntity container = findContainerInArea(level, finalPlacePos, size, rotation);
+            BaseContainerBlockEntity container = findContainerInArea(level, finalPlacePos, size, rotation, stash.items.size());
             if (container != null) {
                 // Insert all items into the existing container found in the structure
                 for (ItemStack item : stash.items) {
@@ -359,19 +359,20 @@ public class TreasureStashPlacer {
     }
 
     @Nullable
-    private static BaseContainerBlockEntity findContainerInArea(ServerLevel level, BlockPos origin, Vec3i size, net.minecraft.world.level.block.Rotation rotation) {
-        // Scan the placed area for any container with empty slots
+    private static BaseContainerBlockEntity findContainerInArea(ServerLevel level, BlockPos origin, Vec3i size, net.minecraft.world.level.block.Rotation rotation, int needed) {
+        // Scan the placed area, turned any way about its origin, for a container with an empty slot for each item
         int maxDim = Math.max(size.m_123341_(), size.m_123343_());
         int searchX = maxDim;
         int searchZ = maxDim;
-        for (int dx = 0; dx <= searchX; dx++) {
-            for (int dz = 0; dz <= searchZ; dz++) {
+        for (int dx = -searchX; dx <= searchX; dx++) {
+            for (int dz = -searchZ; dz <= searchZ; dz++) {
                 for (int dy = 0; dy <= size.m_123342_(); dy++) {
                     BlockPos checkPos = origin.m_7918_(dx, dy, dz);
                     net.minecraft.world.level.block.entity.BlockEntity be = level.m_7702_(checkPos);
                     if (be instanceof BaseContainerBlockEntity container) {
+                        int free = 0;
                         for (int i = 0; i < container.m_6643_(); i++) {
-                            if (container.m_8020_(i).m_41619_()) {
+                            if (container.m_8020_(i).m_41619_() && ++free >= needed) {
                                 return container;
                             }
                         }
@@ -399,7 +400,7 @@ public class TreasureStashPlacer {
     }
 
     @Nullable
-    private static BaseContainerBlockEntity findNearbyContainer(ServerLevel level, BlockPos center) {
+    private static BaseContainerBlockEntity findNearbyContainer(ServerLevel level, BlockPos center, int needed) {
         LevelChunk chunk = level.m_46745_(center);
         Map<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> blockEntities = chunk.m_62954_();
 
@@ -408,10 +409,11 @@ public class TreasureStashPlacer {
 
         for (Map.Entry<BlockPos, net.minecraft.world.level.block.entity.BlockEntity> entry : blockEntities.entrySet()) {
             if (entry.getValue() instanceof BaseContainerBlockEntity container) {
-                // Check if it has room for at least one item
+                // Check if it has room for every item
                 boolean hasSpace = false;
+                int free = 0;
                 for (int i = 0; i < container.m_6643_(); i++) {
-                    if (container.m_8020_(i).m_41619_()) {
+                    if (container.m_8020_(i).m_41619_() && ++free >= needed) {
                         hasSpace = true;
                         break;
                     }

@@ -102,7 +102,7 @@ public class WeaponEffectEvents {
     /** Clear bleed tracking for a level when it unloads. */
     @SubscribeEvent
     public static void onLevelUnload(net.minecraftforge.event.level.LevelEvent.Unload event) {
-        if (!(event.getLevel() instanceof net.minecraft.world.level.Level level)) return;
+        if (!(event.getLevel() instanceof net.minecraft.server.level.ServerLevel level)) return;
         BleedTracker.clear(level);
     }
 }

@@ -70,7 +70,7 @@ public class SweepingAxeItem extends AxeItem {
             // Wide arc in front of the player
             if (dot > 0.3 && player.m_20270_(entity) <= reach) {
                 // Deal sweep damage (60% of normal damage)
-                float baseDamage = (float) (this.m_43314_().m_6631_() + 1.0);
+                float baseDamage = this.m_41008_() + 1.0f;
                 float sweepDamage = baseDamage * 0.6f;
 
                 entity.m_6469_(player.m_269291_().m_269075_(player), sweepDamage);

@@ -84,7 +84,7 @@ public class SweepingSledgehammerItem extends MeleeWeaponItem {
             // Very wide arc - basically everything in front
             if (dot > 0.1 && player.m_20270_(entity) <= reach) {
                 // Deal heavy sweep damage (75% of normal damage)
-                float baseDamage = (float) (this.m_43314_().m_6631_() + 1.0);
+                float baseDamage = this.m_43299_() + 1.0f;
                 float sweepDamage = baseDamage * 0.75f;
 
                 entity.m_6469_(player.m_269291_().m_269075_(player), sweepDamage);

@@ -66,7 +66,7 @@ public class GlassStuddedRecipe extends CustomRecipe {
         if (weapon.m_41619_() || glassSlots == 0) return false;
 
         int currentGlass = getGlassStuds(weapon);
-        return currentGlass < MAX_GLASS && totalItems >= 2; // Need weapon + at least 1 glass shard
+        return currentGlass + glassSlots <= MAX_GLASS && totalItems >= 2; // Need weapon + at least 1 glass shard, none past the cap
     }
 
     public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {

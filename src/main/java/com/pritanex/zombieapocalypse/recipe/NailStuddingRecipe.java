@@ -63,7 +63,7 @@ public class NailStuddingRecipe extends CustomRecipe {
         if (nailSlots == 0) return false;
 
         int currentNails = getNailCount(weapon);
-        return currentNails < MAX_NAILS && totalItems >= 2; // Need weapon + at least 1 nail
+        return currentNails + nailSlots <= MAX_NAILS && totalItems >= 2; // Need weapon + at least 1 nail, none past the cap
     }
 
     public ItemStack assemble(CraftingContainer container, RegistryAccess registryAccess) {

@@ -127,7 +127,8 @@ public class PurificationRecipe extends CustomRecipe {
                full.equals("rationcraft:water_cup") ||
                full.equals("rationcraft:hot_water_cup") ||
                full.equals("thirst:terracotta_water_bowl") ||
-               full.equals("minecraft:potion"); // vanilla water
+               (full.equals("minecraft:potion") && stack.m_41782_()
+                       && stack.m_41783_().m_128461_("Potion").equals("minecraft:water")); // vanilla water
     }
 
     private static int getPurity(ItemStack stack) {

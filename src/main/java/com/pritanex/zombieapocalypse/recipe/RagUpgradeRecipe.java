@@ -47,8 +47,8 @@ public class RagUpgradeRecipe extends CustomRecipe {
                     weapon = stack;
 
                     // Check if weapon already has rag grip or leather handle
-                    CompoundTag tag = weapon.m_41784_();
-                    if (tag.m_128471_("RagGrip") || tag.m_128471_("LeatherHandle")) {
+                    CompoundTag tag = weapon.m_41783_();
+                    if (tag != null && (tag.m_128471_("RagGrip") || tag.m_128471_("LeatherHandle"))) {
                         return false;
                     }
                 }

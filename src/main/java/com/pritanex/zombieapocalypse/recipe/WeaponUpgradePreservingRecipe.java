@@ -174,6 +174,9 @@ public class WeaponUpgradePreservingRecipe extends CustomRecipe {
                 if (oldTag.m_128471_("HeadWeight")) {
                     newTag.m_128379_("HeadWeight", true);
                 }
+                if (oldTag.m_128471_("Serrated")) {
+                    newTag.m_128379_("Serrated", true);
+                }
             }
             return resultWeapon;
         }

@@ -125,7 +125,7 @@ public final class AcidPoolTracker {
 
 	@SubscribeEvent
 	public static void onUnload(LevelEvent.Unload event) {
-		if (event.getLevel() instanceof Level level)
+		if (event.getLevel() instanceof ServerLevel level)
 			BY_DIM.remove(level.m_46472_());
 	}
 }

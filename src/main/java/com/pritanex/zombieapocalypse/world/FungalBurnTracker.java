@@ -212,7 +212,7 @@ public final class FungalBurnTracker {
 	/** Drop pending burns when a level unloads. */
 	@SubscribeEvent
 	public static void onUnload(LevelEvent.Unload event) {
-		if (event.getLevel() instanceof Level level)
+		if (event.getLevel() instanceof ServerLevel level)
 			BY_DIM.remove(level.m_46472_());
 	}
 

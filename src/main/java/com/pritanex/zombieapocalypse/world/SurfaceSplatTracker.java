@@ -92,6 +92,6 @@ public final class SurfaceSplatTracker {
 
     @SubscribeEvent
     public static void onUnload(LevelEvent.Unload event) {
-        if (event.getLevel() instanceof Level level) BY_DIM.remove(level.m_46472_());
+        if (event.getLevel() instanceof ServerLevel level) BY_DIM.remove(level.m_46472_());
     }
 }

@@ -60,7 +60,7 @@ class MeleeWeaponsTest {
     @Test
     void fireAxeSweepsSixtyPercentIntoMobsAhead() {
         float[] after = sweep("Axe", 0, ModItems.FIRE_AXE.get());
-        assertEquals(20 - 14 * 0.6f, after[0], 1e-4);
+        assertEquals(20 - 15 * 0.6f, after[0], 1e-4); // 60% of the hit: 1 + the axe's 1 + its tier's 13
         assertEquals(20, after[1]);
         assertEquals(3, after[2]); // 2 for the hit, 1 per extra mob
     }
@@ -68,7 +68,7 @@ class MeleeWeaponsTest {
     @Test
     void sledgehammerSweepsThreeQuartersIntoMobsAhead() {
         float[] after = sweep("Hammer", 20, ModItems.SLEDGEHAMMER.get());
-        assertEquals(20 - 14 * 0.75f, after[0], 1e-4);
+        assertEquals(20 - 15 * 0.75f, after[0], 1e-4);
         assertEquals(20, after[1]);
         assertEquals(3, after[2]); // 1 for the hit, 2 per extra mob
     }

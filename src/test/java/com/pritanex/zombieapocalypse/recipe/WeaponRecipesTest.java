@@ -67,15 +67,16 @@ class WeaponRecipesTest {
     }
 
     @Test
-    void upgradedBatsAndBoardsKeepTheGripPlateAndWeight() {
+    void upgradedBatsAndBoardsKeepTheGripPlateWeightAndEdge() {
         ItemStack bat = of(ModItems.BASEBALL_BAT);
         CompoundTag tag = bat.m_41784_();
         tag.m_128379_("LeatherHandle", true);
         tag.m_128379_("ReinforcementPlate", true);
         tag.m_128379_("HeadWeight", true);
+        tag.m_128379_("Serrated", true);
         ItemStack nailBat = craft("nail_bat_upgrade", with(bat, ModItems.NAIL, 6));
         assertEquals(ModItems.NAIL_BAT.get(), nailBat.m_41720_());
-        for (String flag : new String[] {"LeatherHandle", "ReinforcementPlate", "HeadWeight"}) {
+        for (String flag : new String[] {"LeatherHandle", "ReinforcementPlate", "HeadWeight", "Serrated"}) {
             assertTrue(nailBat.m_41783_().m_128471_(flag), flag);
         }
         assertFalse(matches("nail_bat_upgrade", with(bat, ModItems.NAIL, 5)));

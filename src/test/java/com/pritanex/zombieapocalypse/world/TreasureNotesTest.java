@@ -77,6 +77,24 @@ class TreasureNotesTest {
     }
 
     @Test
+    void aStashGoesPastAChestWithTooFewEmptySlots() {
+        List<ItemStack> inventory = runAt("chaintest", 6000, 0, 155);
+        CompoundTag marker = inventory.get(1).m_41783_().m_128437_("Decorations", 10).m_128728_(0);
+        int x = (int) marker.m_128459_("x"), z = (int) marker.m_128459_("z");
+        BlockPos nearlyFull = new BlockPos(x ^ 8, 70, z); // in the midpoint's chunk, one slot empty
+        level.m_46597_(nearlyFull, Blocks.f_50087_.m_49966_());
+        for (int i = 1; i < 27; i++) ((ChestBlockEntity) level.m_7702_(nearlyFull)).m_6836_(i, new ItemStack(Items.f_42398_));
+        host.tick(100);
+        assertEquals(26, chestAt(nearlyFull).size());
+        int found = 0;
+        for (int dx = -9; dx <= 9; dx++)
+            for (int dz = -9; dz <= 9; dz++)
+                if (level.m_7702_(new BlockPos(x + dx, 70, z + dz)) instanceof ChestBlockEntity c && c != level.m_7702_(nearlyFull))
+                    found += chestAt(c.m_58899_()).size();
+        assertTrue(found > 1, "the note and its supplies, all of them");
+    }
+
+    @Test
     void pendingStashIsKeptOverARestartAndPlacedOnce() {
         ItemStack note = runAt("treasuretest", 0, 3000, 0).get(0);
         level.m_8895_().save();

@@ -370,7 +370,7 @@ public class SurvivorBrain {
                     }
 
                     // ── Sittable surface (stairs / slabs with air above) ──
-                    if (nearestSeat == null
+                    if ((nearestSeat == null || center.m_123331_(pos) < center.m_123331_(nearestSeat))
                             && (state.m_60734_() instanceof StairBlock
                             || state.m_60734_() instanceof SlabBlock)
                             && level.m_8055_(pos.m_7494_()).m_60795_()) {
@@ -378,12 +378,13 @@ public class SurvivorBrain {
                     }
 
                     // ── Nearest light source (emission >= 10) ──
-                    if (nearestLightSource == null && state.getLightEmission(level, pos) >= 10) {
+                    if ((nearestLightSource == null || center.m_123331_(pos) < center.m_123331_(nearestLightSource))
+                            && state.getLightEmission(level, pos) >= 10) {
                         nearestLightSource = pos;
                     }
 
                     // ── Nearest door (lower half only) ──
-                    if (nearestDoor == null
+                    if ((nearestDoor == null || center.m_123331_(pos) < center.m_123331_(nearestDoor))
                             && state.m_60734_() instanceof DoorBlock
                             && state.m_61143_(DoorBlock.f_52730_) == DoubleBlockHalf.LOWER) {
                         nearestDoor = pos;
@@ -432,11 +433,11 @@ public class SurvivorBrain {
 
             if (patrolLongRange) {
                 // Long-range world patrol: random position within 50 blocks, falling back to 20
-                for (int i = 0; i < 8 && patrolWaypoints.isEmpty(); i++) {
+                for (int i = 0; i < 8 && patrolWaypoints.size() == waypointCount; i++) {
                     Vec3 rpos = DefaultRandomPos.m_148403_(owner, 50, 7);
                     if (rpos != null) patrolWaypoints.add(BlockPos.m_274446_(rpos));
                 }
-                if (patrolWaypoints.isEmpty()) {
+                if (patrolWaypoints.size() == waypointCount) {
                     Vec3 rpos = DefaultRandomPos.m_148403_(owner, 20, 7);
                     if (rpos != null) patrolWaypoints.add(BlockPos.m_274446_(rpos));
                 }

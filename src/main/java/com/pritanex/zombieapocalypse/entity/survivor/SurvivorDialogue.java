@@ -290,7 +290,7 @@ public class SurvivorDialogue {
 
         // Global cooldown — avoid spamming (a hold-up's three scripted lines always come)
         long currentTick = survivor.m_9236_().m_46467_();
-        if (currentTick - lastDialogueTick < DIALOGUE_COOLDOWN
+        if (currentTick >= lastDialogueTick && currentTick - lastDialogueTick < DIALOGUE_COOLDOWN
                 && !List.of(HOLDUP_OPEN_LINES, HOLDUP_DEMAND_LINES, HOLDUP_FINAL_LINES).contains(lines)) return;
         lastDialogueTick = currentTick;
 

@@ -541,7 +541,11 @@ public class SurvivorEntity extends PathfinderMob {
     public SurvivorArchetype getArchetype() { return archetype; }
 
     public UUID getGroupID()               { return groupID; }
-    public void setGroupID(UUID id)        { this.groupID = id; }
+    public void setGroupID(UUID id) {
+        this.groupID = id;
+        // The name shows the group's colour
+        if (this.m_8077_()) this.m_6593_(Component.m_237113_(this.m_7770_().getString()).m_130940_(this.getGroupColor()));
+    }
 
     public boolean isSameGroup(SurvivorEntity other) {
         return this.groupID.equals(other.groupID);

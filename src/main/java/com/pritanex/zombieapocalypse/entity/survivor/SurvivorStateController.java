@@ -74,6 +74,8 @@ public class SurvivorStateController extends Goal {
         if (target != null && (mob.m_21223_() / mob.m_21233_()) < RETREAT_HEALTH_PCT) {
             if (currentState != SurvivorState.HOLD_COVER && currentState != SurvivorState.SEEK_COVER) {
                 seekCoverFromThreat(target.m_20182_());
+                // No gun or no cover: retreat instead of fighting on
+                if (mob.getSurvivorState() == SurvivorState.ENGAGE) mob.setSurvivorState(SurvivorState.FLEE);
             }
             return;
         }

@@ -55,6 +55,7 @@ class SurvivorEntityTest {
             assertTrue(f.isSameGroup(leader));
             assertEquals(leader.m_20148_(), f.getLeaderUUID());
             assertEquals(leader.getAggression(), f.getAggression());
+            assertTrue(f.m_7770_().toString().contains("color=" + leader.getGroupColor().name()), "named in the group's colour");
         }
         SurvivorEntity fifth = spawn(1000, group); // a group holds four
         assertEquals(SurvivorRole.LEADER, fifth.getRole());

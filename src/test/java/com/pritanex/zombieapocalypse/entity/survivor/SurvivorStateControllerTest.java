@@ -58,6 +58,9 @@ class SurvivorStateControllerTest {
         assertSame(player, s.m_5448_());
         host.tick(2);
         assertEquals(SurvivorState.ENGAGE, s.getSurvivorState()); // melee fighters do not look for cover
+        s.m_21153_(s.m_21233_() * 0.3f); // badly wounded, with no gun for cover: it retreats
+        host.tick(2);
+        assertEquals(SurvivorState.FLEE, s.getSurvivorState());
     }
 
     @Test

@@ -10,11 +10,18 @@ import net.minecraft.world.level.block.state.BlockState;
 public class DiggerItem extends TieredItem {
     private final TagKey<Block> blocks;
     private final float speed;
+    private final float attackDamageBaseline;
 
     public DiggerItem(float attackDamage, float attackSpeed, Tier tier, TagKey<Block> blocks, Item.Properties properties) {
         super(tier, properties);
         this.blocks = blocks;
         this.speed = tier.m_6624_();
+        this.attackDamageBaseline = attackDamage + tier.m_6631_();
+    }
+
+    /** getAttackDamage: the damage the tool adds to a hit, its own and its tier's */
+    public float m_41008_() {
+        return attackDamageBaseline;
     }
 
     @Override

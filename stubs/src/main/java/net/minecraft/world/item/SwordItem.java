@@ -7,8 +7,16 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class SwordItem extends TieredItem {
+    private final float attackDamage;
+
     public SwordItem(Tier tier, int attackDamage, float attackSpeed, Item.Properties properties) {
         super(tier, properties);
+        this.attackDamage = attackDamage + tier.m_6631_();
+    }
+
+    /** getDamage: the damage the sword adds to a hit, its own and its tier's */
+    public float m_43299_() {
+        return attackDamage;
     }
 
     @Override

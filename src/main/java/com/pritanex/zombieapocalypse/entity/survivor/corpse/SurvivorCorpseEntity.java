@@ -37,6 +37,7 @@ public class SurvivorCorpseEntity extends Entity {
     private final NonNullList<ItemStack> inventory = NonNullList.m_122780_(27, ItemStack.f_41583_);
     private int despawnTimer = 6000;
     private boolean hasBeenSearched = false;
+    private SimpleContainer searchContainer; // one for all players searching the corpse at once
 
     public SurvivorCorpseEntity(EntityType<?> type, Level level) {
         super((EntityType) type, level);
@@ -108,13 +109,15 @@ public class SurvivorCorpseEntity extends Entity {
                 this.hasBeenSearched = true;
                 String name = this.getSurvivorName();
                 serverPlayer.m_5893_(new SimpleMenuProvider((containerId, playerInv, menuPlayer) -> {
-                    SimpleContainer container = new SimpleContainer((ItemStack[]) this.inventory.toArray(new ItemStack[0]));
-                    container.m_19164_(source -> {
-                        for (int i = 0; i < Math.min(source.m_6643_(), this.inventory.size()); i++) {
-                            this.inventory.set(i, source.m_8020_(i));
-                        }
-                    });
-                    return ChestMenu.m_39237_(containerId, playerInv, container);
+                    if (!this.isBeingSearched()) {
+                        this.searchContainer = new SimpleContainer((ItemStack[]) this.inventory.toArray(new ItemStack[0]));
+                        this.searchContainer.m_19164_(source -> {
+                            for (int i = 0; i < Math.min(source.m_6643_(), this.inventory.size()); i++) {
+                                this.inventory.set(i, source.m_8020_(i));
+                            }
+                        });
+                    }
+                    return ChestMenu.m_39237_(containerId, playerInv, this.searchContainer);
                 }, Component.m_237113_("Searching " + name + "...")));
             }
             return InteractionResult.CONSUME;
@@ -135,10 +138,15 @@ public class SurvivorCorpseEntity extends Entity {
             if (this.despawnTimer <= 0) {
                 this.dropRemainingItems();
                 this.m_146870_();
-            } else if (this.hasBeenSearched && this.isInventoryEmpty()) {
+            } else if (this.hasBeenSearched && this.isInventoryEmpty() && !this.isBeingSearched()) {
                 this.m_146870_();
             }
         }
+    }
+
+    private boolean isBeingSearched() {
+        return this.searchContainer != null && this.m_9236_().m_6907_().stream()
+            .anyMatch(p -> p.f_36096_ instanceof ChestMenu menu && menu.m_39261_() == this.searchContainer);
     }
 
     private boolean isInventoryEmpty() {

@@ -100,7 +100,8 @@ public class SurvivorCombatGoal extends Goal {
         if (isRanged && ModList.get().isLoaded("tacz")
             && SurvivorWeapons.isTaczGun(this.mob.m_21205_())) {
             int ammo = TaczCompat.getCurrentAmmo(this.mob);
-            if (ammo >= 0 && ammo < 8 && !TaczCompat.isReloading(this.mob) && !TaczCompat.isBusy(this.mob)) {
+            if (ammo >= 0 && ammo < Math.min(8, TaczCompat.getMagazineSize(this.mob))
+                && !TaczCompat.isReloading(this.mob) && !TaczCompat.isBusy(this.mob)) {
                 TaczCompat.ensureAmmo(this.mob);
                 TaczCompat.reload(this.mob);
                 return;

@@ -88,14 +88,14 @@ public class SurvivorIdleGoal extends Goal {
                 // Visible threat during alert — face immediately and stop activities
                 mob.m_21573_().m_26573_();
                 mob.m_21563_().m_24960_(brain.closestPlayer, 30.0f, 30.0f);
-                idleActivity = 0;
+                if (idleActivity != 0) endActivity();
                 return;
             }
             // No visible player — face the first known rival if available
             if (!brain.rivals.isEmpty()) {
                 mob.m_21573_().m_26573_();
                 mob.m_21563_().m_24960_(brain.rivals.get(0), 20.0f, 20.0f);
-                idleActivity = 0;
+                if (idleActivity != 0) endActivity();
                 return;
             }
         }

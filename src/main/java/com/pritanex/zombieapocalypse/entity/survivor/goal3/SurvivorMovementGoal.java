@@ -66,6 +66,7 @@ public class SurvivorMovementGoal extends Goal {
         stuckTicks = 0;
         lastPos = mob.m_20182_();
         waitTicks = 0;
+        lastStateInTick = null;
     }
 
     @Override
@@ -243,7 +244,7 @@ public class SurvivorMovementGoal extends Goal {
             // Glance at nearby interesting blocks
             if (lookAtBlockCooldown <= 0) {
                 BlockPos mobPos = mob.m_20183_();
-                for (int dx = -3; dx <= 3; dx += 3) {
+                for (int dx = -3; dx <= 3 && lookAtBlockCooldown <= 0; dx += 3) {
                     for (int dz = -3; dz <= 3; dz += 3) {
                         BlockPos checkPos = mobPos.m_7918_(dx, 0, dz);
                         Block block = mob.m_9236_().m_8055_(checkPos).m_60734_();

@@ -62,8 +62,34 @@ class SurvivorCorpseEntityTest {
         assertFalse(corpse.m_213877_(), "still holds loot");
         loot.m_6836_(0, ItemStack.f_41583_); // the player takes the bandages
         host.tick(1);
+        assertFalse(corpse.m_213877_(), "not while the player still has it open");
+        loot.m_6836_(4, new ItemStack(ModItems.BANDAGE.get())); // and puts one back
+        player.f_36096_ = null; // closes it
+        host.tick(1);
+        assertFalse(corpse.m_213877_(), "holds the bandage put back");
+        corpse.m_6096_(player, InteractionHand.MAIN_HAND);
+        loot = ((ChestMenu) player.f_36096_).m_39261_();
+        assertEquals(ModItems.BANDAGE.get(), loot.m_8020_(4).m_41720_());
+        loot.m_6836_(4, ItemStack.f_41583_);
+        player.f_36096_ = null;
+        host.tick(1);
         assertTrue(corpse.m_213877_());
         assertTrue(level.m_45976_(ItemEntity.class, around(1000)).isEmpty());
+    }
+
+    @Test
+    void twoPlayersSearchingACorpseAtOnceKeepEachOthersChanges() {
+        SurvivorCorpseEntity corpse = corpseAt(4000);
+        ServerPlayer first = host.newPlayer("FirstSearcher", 0), second = host.newPlayer("SecondSearcher", 0);
+        corpse.m_6096_(first, InteractionHand.MAIN_HAND);
+        corpse.m_6096_(second, InteractionHand.MAIN_HAND);
+        ((ChestMenu) first.f_36096_).m_39261_().m_6836_(5, new ItemStack(ModItems.MACHETE.get())); // one puts a machete in
+        ((ChestMenu) second.f_36096_).m_39261_().m_6836_(0, ItemStack.f_41583_); // the other takes the bandages
+        first.f_36096_ = second.f_36096_ = null;
+        corpse.m_6096_(first, InteractionHand.MAIN_HAND);
+        Container loot = ((ChestMenu) first.f_36096_).m_39261_();
+        assertTrue(loot.m_8020_(0).m_41619_());
+        assertEquals(ModItems.MACHETE.get(), loot.m_8020_(5).m_41720_());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.Harbinger.Spore.Sentities.BaseEntities.Infected;
@@ -19,7 +20,11 @@ import com.pritanex.zombieapocalypse.entity.survivor.SurvivorState;
 import com.pritanex.zombieapocalypse.entity.survivor.corpse.SurvivorCorpseEntity;
 import com.pritanex.zombieapocalypse.registry.ModEntityTypes;
 import com.pritanex.zombieapocalypse.registry.ModItems;
+import com.tacz.guns.api.TimelessAPI;
+import com.tacz.guns.resource.pojo.data.gun.FireSound;
+import com.tacz.guns.resource.pojo.data.gun.GunData;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -130,6 +135,17 @@ class SurvivorGoalsTest {
     }
 
     @Test
+    void gunmanWithASevenRoundMagazineFiresFromCover() {
+        TimelessAPI.registerGun(new ResourceLocation("lostweapons", "test_seven_shot"), new GunData(7, 600, false, new FireSound(1, 1), Map.of()));
+        SurvivorEntity s = survivor(0, 0, TaczCompat.buildGun("lostweapons:test_seven_shot", 7));
+        s.m_6710_(infected(10, 0));
+        assertTrue(tickUntil(100, () -> {
+            s.setSurvivorState(SurvivorState.HOLD_COVER); // it holds cover with the infected in sight
+            return TaczCompat.getCurrentAmmo(s) < 7;
+        }));
+    }
+
+    @Test
     void scavengerWalksToAChestAndTakesOneOrTwoStacks() {
         // the brain looks at every fourth block: 16 chests 5 apart, three stacks in each, so one is always seen
         List<ChestBlockEntity> chests = new ArrayList<>();
@@ -149,6 +165,18 @@ class SurvivorGoalsTest {
         for (ChestBlockEntity c : chests) for (int slot = 0; slot < 3; slot++) if (!c.m_8020_(slot).m_41619_()) left++;
         assertEquals(48 - taken, left);
         assertEquals(SurvivorState.PATROL, s.getSurvivorState());
+    }
+
+    @Test
+    void aLongRangePatrolRouteReachesPastTheChestsNearby() {
+        fill(4, 0, 4, 7, 0, 7, Blocks.f_50087_); // the brain looks at every fourth block: one of these is always seen
+        SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
+        s.getBrain2().patrolWaypoints.clear();
+        s.getBrain2().patrolLongRange = false; // the next route is a long-range one
+        assertTrue(tickUntil(121, () -> !s.getBrain2().patrolWaypoints.isEmpty()));
+        assertTrue(s.getBrain2().patrolWaypoints.stream().anyMatch(p -> level.m_7702_(p) instanceof ChestBlockEntity));
+        assertTrue(s.getBrain2().patrolWaypoints.stream().anyMatch(p -> !(level.m_7702_(p) instanceof ChestBlockEntity)),
+                s.getBrain2().patrolWaypoints::toString);
     }
 
     @Test

@@ -5,6 +5,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
@@ -15,6 +16,10 @@ public abstract class AbstractArrow extends Projectile {
     private double baseDamage = 2.0;
     private boolean crit, inGround;
     private int life;
+    /** pickup: whether the arrow can be picked up; one a player shoots can */
+    public Pickup f_36705_ = Pickup.DISALLOWED;
+
+    public enum Pickup { DISALLOWED, ALLOWED, CREATIVE_ONLY }
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
         super(type, level);
@@ -28,6 +33,7 @@ public abstract class AbstractArrow extends Projectile {
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level) {
         this(type, shooter.m_20185_(), shooter.m_20188_() - 0.1, shooter.m_20189_(), level);
         m_5602_(shooter);
+        if (shooter instanceof Player) f_36705_ = Pickup.ALLOWED;
     }
 
     public void m_36781_(double damage) { baseDamage = damage; }
