@@ -169,6 +169,7 @@ class SurvivorGoalsTest {
 
     @Test
     void aLongRangePatrolRouteReachesPastTheChestsNearby() {
+        fill(-50, -8, -50, 50, -2, 50, Blocks.f_50440_); // ground for a route up to 50 blocks away
         fill(4, 0, 4, 7, 0, 7, Blocks.f_50087_); // the brain looks at every fourth block: one of these is always seen
         SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
         s.getBrain2().patrolWaypoints.clear();
