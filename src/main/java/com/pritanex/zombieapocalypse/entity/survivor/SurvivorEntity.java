@@ -870,13 +870,7 @@ public class SurvivorEntity extends PathfinderMob {
         if (tag.m_128441_("Archetype")) {
             try { archetype = SurvivorArchetype.valueOf(tag.m_128461_("Archetype")); } catch (IllegalArgumentException ignored) {}
         }
-        if (tag.m_128403_("GroupID")) {
-            groupID = tag.m_128342_("GroupID");
-            if (this.m_8077_()) {
-                String name = this.m_7770_().getString();
-                this.m_6593_(Component.m_237113_(name).m_130940_(this.getGroupColor()));
-            }
-        }
+        if (tag.m_128403_("GroupID")) setGroupID(tag.m_128342_("GroupID"));
         if (tag.m_128403_("LeaderUUID")) leaderUUID = tag.m_128342_("LeaderUUID");
         if (tag.m_128441_("BasePosX"))
             basePos = new BlockPos(tag.m_128451_("BasePosX"), tag.m_128451_("BasePosY"), tag.m_128451_("BasePosZ"));
