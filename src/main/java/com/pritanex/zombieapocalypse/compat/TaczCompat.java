@@ -143,9 +143,10 @@ public class TaczCompat {
 
     /** Returns the magazine size of the held gun, or -1 if not a TACZ gun TACZ has indexed. */
     public static int getMagazineSize(LivingEntity entity) {
-        IGun iGun = IGun.getIGunOrNull(entity.m_21205_());
+        ItemStack gun = entity.m_21205_();
+        IGun iGun = IGun.getIGunOrNull(gun);
         if (iGun == null) return -1;
-        return TimelessAPI.getCommonGunIndex(iGun.getGunId(entity.m_21205_()))
+        return TimelessAPI.getCommonGunIndex(iGun.getGunId(gun))
                 .map(index -> index.getGunData().getAmmoAmount()).orElse(-1);
     }
 
