@@ -169,11 +169,11 @@ public class EncounterManager {
         if (group.isEmpty()) return false;
 
         SurvivorEntity leader = group.get(0);
-        leader.getBrain2().patrolWaypoints.clear();
-        leader.getBrain2().patrolWaypoints.add(player.m_20183_());
+        leader.getSurvivorBrain().patrolWaypoints.clear();
+        leader.getSurvivorBrain().patrolWaypoints.add(player.m_20183_());
         BlockPos beyond = player.m_20183_().m_7918_(
                 (int)(Math.cos(angle + Math.PI) * 40), 0, (int)(Math.sin(angle + Math.PI) * 40));
-        leader.getBrain2().patrolWaypoints.add(beyond);
+        leader.getSurvivorBrain().patrolWaypoints.add(beyond);
         for (SurvivorEntity s : group) s.setSurvivorState(SurvivorState.PATROL);
         return true;
     }
@@ -195,8 +195,8 @@ public class EncounterManager {
 
         // Rival leader moves towards the anchor group
         SurvivorEntity rivalLeader = rivals.get(0);
-        rivalLeader.getBrain2().patrolWaypoints.clear();
-        rivalLeader.getBrain2().patrolWaypoints.add(anchor.m_20183_());
+        rivalLeader.getSurvivorBrain().patrolWaypoints.clear();
+        rivalLeader.getSurvivorBrain().patrolWaypoints.add(anchor.m_20183_());
         for (SurvivorEntity s : rivals) s.setSurvivorState(SurvivorState.PATROL);
         return true;
     }
@@ -270,8 +270,8 @@ public class EncounterManager {
         survivor.m_21153_(survivor.m_21233_() * (0.25f + random.nextFloat() * 0.2f));
         survivor.setFear(0.3f + random.nextFloat() * 0.2f);
 
-        survivor.getBrain2().patrolWaypoints.clear();
-        survivor.getBrain2().patrolWaypoints.add(player.m_20183_());
+        survivor.getSurvivorBrain().patrolWaypoints.clear();
+        survivor.getSurvivorBrain().patrolWaypoints.add(player.m_20183_());
         survivor.setSurvivorState(SurvivorState.PATROL);
 
         // Demand speech directed at player via dialogue
@@ -358,8 +358,8 @@ public class EncounterManager {
             wolf.m_6710_(player);
         }
 
-        tracker.getBrain2().patrolWaypoints.clear();
-        tracker.getBrain2().patrolWaypoints.add(player.m_20183_());
+        tracker.getSurvivorBrain().patrolWaypoints.clear();
+        tracker.getSurvivorBrain().patrolWaypoints.add(player.m_20183_());
         tracker.setSurvivorState(SurvivorState.PATROL);
         KILL_TRACKER.put(player.m_20148_(), 0);
         return true;

@@ -260,7 +260,7 @@ public class SurvivorBrain {
             if (member.getAggression() > highestAgg.getAggression()) highestAgg = member;
         }
         for (SurvivorEntity member : groupMembers) {
-            member.getBrain2().isPointMan = (member == highestAgg);
+            member.getSurvivorBrain().isPointMan = (member == highestAgg);
         }
 
         // Cache follower leader reference
@@ -282,7 +282,7 @@ public class SurvivorBrain {
             float spike = SporeCompat.getThreatFearSpike(closestThreat);
             for (SurvivorEntity member : groupMembers) {
                 if (member == owner) continue;
-                SurvivorBrain memberBrain = member.getBrain2();
+                SurvivorBrain memberBrain = member.getSurvivorBrain();
                 if (memberBrain.closestThreat == null) {
                     member.setLastKnownThreatPos(closestThreat.m_20183_());
                     member.setFear(member.getFear() + spike * 0.5f);
@@ -298,7 +298,7 @@ public class SurvivorBrain {
             SurvivorEntity nearestRival = rivals.get(0);
             for (SurvivorEntity member : groupMembers) {
                 if (member == owner || !(member.m_20280_(nearestRival) < 256.0)) continue;
-                SurvivorBrain mb = member.getBrain2();
+                SurvivorBrain mb = member.getSurvivorBrain();
                 if (!mb.rivals.contains(nearestRival)) mb.rivals.add(nearestRival);
                 mb.alertTicks = Math.max(mb.alertTicks, 100);
             }

@@ -97,7 +97,7 @@ public class SurvivorEntity extends PathfinderMob {
 
     // ── Core systems ──────────────────────────────────────────────────────────
 
-    private SurvivorBrain brain2;
+    private SurvivorBrain survivorBrain;
 
     private boolean              isNightOwl;
     private SurvivorArchetype    archetype = SurvivorArchetype.SETTLER;
@@ -190,7 +190,7 @@ public class SurvivorEntity extends PathfinderMob {
     public SurvivorEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
         this.m_20340_(false);
-        this.brain2 = new SurvivorBrain(this.f_19796_);
+        this.survivorBrain = new SurvivorBrain(this.f_19796_);
     }
 
     @Override
@@ -198,7 +198,7 @@ public class SurvivorEntity extends PathfinderMob {
         return new SurvivorPathNavigation(this, level);
     }
 
-    public SurvivorBrain getBrain2() { return brain2; }
+    public SurvivorBrain getSurvivorBrain() { return survivorBrain; }
 
     public static AttributeSupplier.Builder createAttributes() {
         return PathfinderMob.m_21552_()
@@ -270,24 +270,24 @@ public class SurvivorEntity extends PathfinderMob {
         if (healCooldown     > 0) healCooldown--;
 
         // Extra perception pass on the first tick
-        if (f_19797_ == 1) brain2.update(this);
+        if (f_19797_ == 1) survivorBrain.update(this);
 
         // Settlers adopt the nearest shelter as their base, moving only to a much closer one
         if (archetype == SurvivorArchetype.SETTLER && f_19797_ > 60 && f_19797_ % 60 == 0) {
             if (basePos == null) {
-                basePos = brain2.nearestShelter;
-            } else if (f_19797_ % 6000 == 0 && brain2.nearestShelter != null) {
+                basePos = survivorBrain.nearestShelter;
+            } else if (f_19797_ % 6000 == 0 && survivorBrain.nearestShelter != null) {
                 double currentDist = m_20183_().m_123331_(basePos);
-                double newDist     = m_20183_().m_123331_(brain2.nearestShelter);
+                double newDist     = m_20183_().m_123331_(survivorBrain.nearestShelter);
                 // Only migrate if the new shelter is meaningfully closer (squared distance below half).
                 if (newDist < currentDist * 0.5) {
-                    basePos = brain2.nearestShelter;
+                    basePos = survivorBrain.nearestShelter;
                 }
             }
         }
 
-        // One full brain2 perception cycle per tick
-        brain2.update(this);
+        // One full survivorBrain perception cycle per tick
+        survivorBrain.update(this);
 
         // Healing tick
         SurvivorHealing.tryHeal(this);
@@ -299,8 +299,8 @@ public class SurvivorEntity extends PathfinderMob {
         } else if (currentState == SurvivorState.ENGAGE || currentState == SurvivorState.FLEE) {
             setCrouching(false);
         } else if (currentState != SurvivorState.CONFRONT) {
-            // Outside dedicated states: defer to brain2's perception flag
-            setCrouching(brain2.shouldCrouch);
+            // Outside dedicated states: defer to survivorBrain's perception flag
+            setCrouching(survivorBrain.shouldCrouch);
         }
 
         // Fear natural decay
@@ -313,34 +313,34 @@ public class SurvivorEntity extends PathfinderMob {
         setExhaustion(getExhaustion() + exhaustionGain);
 
         // Night rest recovery
-        RoutinePhase phase = brain2.currentPhase;
+        RoutinePhase phase = survivorBrain.currentPhase;
         if ((phase == RoutinePhase.NIGHT || phase == RoutinePhase.LATE_NIGHT)
                 && !m_21573_().m_26572_() && m_5448_() == null) {
             setExhaustion(getExhaustion() - 0.003F);
         }
 
         // Throttled emotion check (every 10 ticks)
-        if (this.f_19797_ % 10 == this.brain2.hashCode() % 10) {
-            for (LivingEntity threat : brain2.nearbyThreats) {
+        if (this.f_19797_ % 10 == this.survivorBrain.hashCode() % 10) {
+            for (LivingEntity threat : survivorBrain.nearbyThreats) {
                 if (ModList.get().isLoaded("spore")) setFear(getFear() + SporeCompat.getThreatFearSpike(threat) * 0.1f);
             }
-            if (brain2.closestThreat != null) {
-                lastKnownThreatPos = brain2.closestThreat.m_20183_();
+            if (survivorBrain.closestThreat != null) {
+                lastKnownThreatPos = survivorBrain.closestThreat.m_20183_();
             } else {
                 lastKnownThreatPos = null;
             }
-            if (brain2.rivalSizeFearSpike > 0) setFear(getFear() + brain2.rivalSizeFearSpike * 0.02f);
+            if (survivorBrain.rivalSizeFearSpike > 0) setFear(getFear() + survivorBrain.rivalSizeFearSpike * 0.02f);
 
             // ── Group coalescing: ally death detection ────────────────────────
             // If the group shrank since the previous check during combat, an ally just died
-            if (brain2.groupSize < lastGroupSize && lastGroupSize > 1 && m_5448_() != null) {
+            if (survivorBrain.groupSize < lastGroupSize && lastGroupSize > 1 && m_5448_() != null) {
                 setFear(getFear() + 0.15f);
                 if (this.f_19796_.m_188501_() < 0.5f) SurvivorDialogue.sayAllyDeathLine(this);
             }
-            lastGroupSize = brain2.groupSize;
+            lastGroupSize = survivorBrain.groupSize;
 
             // Outnumbered by a rival group: occasionally say so
-            if (brain2.rivalSizeFearSpike > 0.3f && this.f_19796_.m_188501_() < 0.02f) {
+            if (survivorBrain.rivalSizeFearSpike > 0.3f && this.f_19796_.m_188501_() < 0.02f) {
                 SurvivorDialogue.sayOutnumberedLine(this);
             }
 
@@ -357,7 +357,7 @@ public class SurvivorEntity extends PathfinderMob {
 
             // ── Follower promotion: orphaned follower becomes leader ──────────
             if (getRole() == SurvivorRole.FOLLOWER) {
-                if (brain2.cachedLeader != null && brain2.cachedLeader.m_6084_()) {
+                if (survivorBrain.cachedLeader != null && survivorBrain.cachedLeader.m_6084_()) {
                     leaderLostTicks = 0;
                 } else {
                     leaderLostTicks++;
@@ -377,7 +377,7 @@ public class SurvivorEntity extends PathfinderMob {
         long currentDay = m_9236_().m_46468_() / 24000L;
         if (currentDay != lastGreetingDay && m_5448_() == null
                 && this.f_19797_ % 100 == 0) {
-            Player nearbyPlayer = brain2.closestPlayer;
+            Player nearbyPlayer = survivorBrain.closestPlayer;
             if (nearbyPlayer != null) {
                 float trust = getTrust(nearbyPlayer);
                 if (trust > 0.2f) {
@@ -389,7 +389,7 @@ public class SurvivorEntity extends PathfinderMob {
 
         // ── Nomad: periodically move camp at dawn ─────────────────────────────
         if (archetype == SurvivorArchetype.NOMAD
-                && brain2.currentPhase == RoutinePhase.DAWN
+                && survivorBrain.currentPhase == RoutinePhase.DAWN
                 && this.f_19797_ % 200 == 0) {
             nomadDaysAtCamp++;
             if (nomadDaysAtCamp >= 1 + f_19796_.m_188503_(2)) {
@@ -451,12 +451,12 @@ public class SurvivorEntity extends PathfinderMob {
         // ── Visible player sneaking close by → become alert ──────────────────
         if (this.f_19797_ % 20 == 0
                 && m_5448_() == null
-                && brain2.closestPlayer != null
-                && brain2.closestPlayerVisible
-                && brain2.closestPlayer.m_6047_()
-                && m_20270_(brain2.closestPlayer) < 15f) {
-            brain2.alertTicks = Math.max(brain2.alertTicks, 60);
-            if (brain2.closestPlayerHostility > 0.25f) {
+                && survivorBrain.closestPlayer != null
+                && survivorBrain.closestPlayerVisible
+                && survivorBrain.closestPlayer.m_6047_()
+                && m_20270_(survivorBrain.closestPlayer) < 15f) {
+            survivorBrain.alertTicks = Math.max(survivorBrain.alertTicks, 60);
+            if (survivorBrain.closestPlayerHostility > 0.25f) {
                 setFear(Math.min(1f, getFear() + 0.05f));
             }
         }
@@ -466,8 +466,8 @@ public class SurvivorEntity extends PathfinderMob {
                 && !m_9236_().m_5776_()
                 && getRole() == SurvivorRole.LEADER
                 && (nowState == SurvivorState.SHELTER || nowState == SurvivorState.REST)
-                && (brain2.currentPhase == RoutinePhase.NIGHT
-                    || brain2.currentPhase == RoutinePhase.LATE_NIGHT)
+                && (survivorBrain.currentPhase == RoutinePhase.NIGHT
+                    || survivorBrain.currentPhase == RoutinePhase.LATE_NIGHT)
                 && this.f_19796_.m_188501_() < 0.6f) {
             BlockPos home = getOwnHomePos();
             if (home != null && m_9236_().m_46749_(home)) {
@@ -563,10 +563,10 @@ public class SurvivorEntity extends PathfinderMob {
     public BlockPos getHomePos() {
         // If follower, use leader's home (so followers always align with the group)
         if (getRole() == SurvivorRole.FOLLOWER
-                && brain2.cachedLeader != null
-                && brain2.cachedLeader.m_6084_()
-                && !brain2.cachedLeader.m_213877_()) {
-            BlockPos leaderHome = brain2.cachedLeader.getOwnHomePos();
+                && survivorBrain.cachedLeader != null
+                && survivorBrain.cachedLeader.m_6084_()
+                && !survivorBrain.cachedLeader.m_213877_()) {
+            BlockPos leaderHome = survivorBrain.cachedLeader.getOwnHomePos();
             if (leaderHome != null) return leaderHome;
         }
         return getOwnHomePos() != null ? getOwnHomePos() : m_20183_();
@@ -575,7 +575,7 @@ public class SurvivorEntity extends PathfinderMob {
     @Nullable BlockPos getOwnHomePos() {
         if (archetype == SurvivorArchetype.SETTLER && basePos != null) return basePos;
         if (archetype == SurvivorArchetype.NOMAD && nomadCampPos != null) return nomadCampPos;
-        if (brain2.nearestShelter != null) return brain2.nearestShelter;
+        if (survivorBrain.nearestShelter != null) return survivorBrain.nearestShelter;
         // Fallback: find a solid-backed position
         return findSolidBackedPosition();
     }

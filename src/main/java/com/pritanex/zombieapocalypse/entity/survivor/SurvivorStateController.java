@@ -41,7 +41,7 @@ public class SurvivorStateController extends Goal {
 
     @Override
     public void m_8037_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         SurvivorState currentState = mob.getSurvivorState();
 
         LivingEntity target = mob.m_5448_();
@@ -116,7 +116,7 @@ public class SurvivorStateController extends Goal {
                 }
             } else {
                 mob.m_21563_().m_24960_(target, 30.0f, 30.0f);
-                if (mob.getBrain2().groupSize > 1 && mob.m_217043_().m_188501_() < 0.6f) {
+                if (mob.getSurvivorBrain().groupSize > 1 && mob.m_217043_().m_188501_() < 0.6f) {
                     SurvivorDialogue.sayCombatCallout(mob);
                 }
                 seekCoverFromThreat(target.m_20182_());
@@ -305,8 +305,8 @@ public class SurvivorStateController extends Goal {
         b.setConfrontTarget(a);
         b.setConfrontCooldown(200);
 
-        if (!b.getBrain2().rivals.contains(a)) {
-            b.getBrain2().rivals.add(a);
+        if (!b.getSurvivorBrain().rivals.contains(a)) {
+            b.getSurvivorBrain().rivals.add(a);
         }
     }
 }

@@ -257,7 +257,7 @@ public class SurvivorCombatGoal extends Goal {
     }
 
     private boolean isAllyRepositioning() {
-        SurvivorBrain brain = this.mob.getBrain2();
+        SurvivorBrain brain = this.mob.getSurvivorBrain();
         if (brain.groupSize <= 1) return false;
         for (SurvivorEntity member : brain.groupMembers) {
             if (member == this.mob) continue;

@@ -58,7 +58,7 @@ public class SurvivorConfrontGoal extends Goal {
         mob.m_21573_().m_26573_();
 
         // Stay silent when the visible player is only mildly hostile.
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         boolean silentWary = brain.closestPlayer != null
             && brain.closestPlayerVisible
             && brain.closestPlayerHostility > 0.30f
@@ -80,7 +80,7 @@ public class SurvivorConfrontGoal extends Goal {
             TaczCompat.aim(mob, false);
         }
 
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         boolean escalated = false;
 
         // Decide whether to escalate or back off.
@@ -135,7 +135,7 @@ public class SurvivorConfrontGoal extends Goal {
 
     @Override
     public void m_8037_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         warnTicks++;
 
         // React to the rival we are facing: end the standoff, escalate or stand down.

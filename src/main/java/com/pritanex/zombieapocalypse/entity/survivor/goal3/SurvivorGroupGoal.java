@@ -32,7 +32,7 @@ public class SurvivorGroupGoal extends Goal {
 
     @Override
     public boolean m_8036_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         // Follower mode: track a living leader that is more than 6 blocks away.
         if (mob.getRole() == SurvivorRole.FOLLOWER
             && brain.cachedLeader != null && brain.cachedLeader.m_6084_()
@@ -50,7 +50,7 @@ public class SurvivorGroupGoal extends Goal {
 
     @Override
     public boolean m_8045_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         if (mob.getRole() == SurvivorRole.FOLLOWER
             && brain.cachedLeader != null) {
             return brain.cachedLeader.m_6084_() && mob.m_20280_(brain.cachedLeader) > 9.0;
@@ -60,7 +60,7 @@ public class SurvivorGroupGoal extends Goal {
 
     @Override
     public void m_8037_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
 
         // Follower: hold a formation slot beside and behind the leader.
         if (mob.getRole() == SurvivorRole.FOLLOWER
@@ -124,7 +124,7 @@ public class SurvivorGroupGoal extends Goal {
 
     @Override
     public void m_8041_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         // If the leader is gone, promote this follower to LEADER.
         if (mob.getRole() == SurvivorRole.FOLLOWER
             && (brain.cachedLeader == null || !brain.cachedLeader.m_6084_())) {

@@ -62,7 +62,7 @@ public class SurvivorIdleGoal extends Goal {
             mob.m_20124_(Pose.SLEEPING);
             mob.setExhaustion(mob.getExhaustion() - 0.005f);
             // Transition back to IDLE when dawn arrives and exhaustion is low
-            SurvivorBrain brain = mob.getBrain2();
+            SurvivorBrain brain = mob.getSurvivorBrain();
             boolean dayPhase = brain.currentPhase == RoutinePhase.DAWN
                     || brain.currentPhase == RoutinePhase.DAY_ACTIVE;
             if (dayPhase && mob.getExhaustion() < 0.4f) {
@@ -78,7 +78,7 @@ public class SurvivorIdleGoal extends Goal {
         }
 
         // IDLE state behavior
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         boolean isNight = brain.currentPhase == RoutinePhase.NIGHT
                 || brain.currentPhase == RoutinePhase.LATE_NIGHT;
 
@@ -249,7 +249,7 @@ public class SurvivorIdleGoal extends Goal {
     }
 
     private void tickSitting() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         BlockPos seat = brain.nearestSeat;
         if (seat == null) { endActivity(); return; }
 
@@ -284,7 +284,7 @@ public class SurvivorIdleGoal extends Goal {
     private void tickGuardPost() {
         mob.m_21573_().m_26573_();
         mob.m_21561_(true);
-        mob.getBrain2();
+        mob.getSurvivorBrain();
 
         BlockPos home = mob.getHomePos();
         if (home != null) {
@@ -306,7 +306,7 @@ public class SurvivorIdleGoal extends Goal {
     }
 
     private void tickCampfireCluster() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         BlockPos light = brain.nearestLightSource;
         if (light == null) { endActivity(); return; }
 
@@ -429,6 +429,6 @@ public class SurvivorIdleGoal extends Goal {
         idleActivity = 0;
         idleActivityTicks = 0;
         // Remove watch range bonus
-        mob.getBrain2().removeWatchRangeBonus(mob);
+        mob.getSurvivorBrain().removeWatchRangeBonus(mob);
     }
 }

@@ -133,7 +133,7 @@ public class SurvivorMovementGoal extends Goal {
     }
 
     private void tickFlee() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         Vec3 threatPos = null;
 
         if (brain.closestThreat != null) {
@@ -172,7 +172,7 @@ public class SurvivorMovementGoal extends Goal {
     private int lookAtBlockCooldown = 0;
 
     private void tickPatrol() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         List<BlockPos> waypoints = brain.patrolWaypoints;
 
         // Glancing at nearby blocks is rate-limited to once per 20 seconds
@@ -280,7 +280,7 @@ public class SurvivorMovementGoal extends Goal {
         BlockPos home = mob.getHomePos();
         if (home == null) return;
 
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         int idx = brain.groupMembers.indexOf(mob);
         double offsetX = (idx % 2 == 0) ? -1.5 : 1.5;
         double offsetZ = (idx / 2) * -1.5;
@@ -311,7 +311,7 @@ public class SurvivorMovementGoal extends Goal {
     }
 
     private void tickScavengeMove() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         if (brain.nearestChest == null) return;
 
         double distSq = mob.m_20275_(brain.nearestChest.m_123341_() + 0.5, brain.nearestChest.m_123342_(), brain.nearestChest.m_123343_() + 0.5);

@@ -55,7 +55,7 @@ public class SurvivorScavengeAction extends Goal {
 
     @Override
     public boolean m_8036_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         // A visited chest or corpse is not offered again until the visit clears
         if (visitedChests.contains(brain.nearestChest)) brain.nearestChest = null;
         if (brain.nearestCorpse != null && visitedCorpses.contains(brain.nearestCorpse.m_20148_())) brain.nearestCorpse = null;
@@ -73,7 +73,7 @@ public class SurvivorScavengeAction extends Goal {
 
     @Override
     public void m_8037_() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         visitClearTimer++;
         if (visitClearTimer > 6000) { visitedChests.clear(); visitedCorpses.clear(); visitClearTimer = 0; }
 
@@ -156,7 +156,7 @@ public class SurvivorScavengeAction extends Goal {
 
     // Night owl speed and stealth buffs outside the daytime phase
     private void applyNightBuffs() {
-        SurvivorBrain brain = mob.getBrain2();
+        SurvivorBrain brain = mob.getSurvivorBrain();
         if (!mob.isNightOwl() || brain.currentPhase == RoutinePhase.DAY_ACTIVE) return;
         AttributeInstance speed = mob.m_21051_(Attributes.f_22279_);
         if (speed != null && speed.m_22111_(NIGHT_SPEED) == null)

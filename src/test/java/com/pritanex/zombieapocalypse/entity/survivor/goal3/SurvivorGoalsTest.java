@@ -172,12 +172,12 @@ class SurvivorGoalsTest {
         fill(-50, -8, -50, 50, -2, 50, Blocks.f_50440_); // ground for a route up to 50 blocks away
         fill(4, 0, 4, 7, 0, 7, Blocks.f_50087_); // the brain looks at every fourth block: one of these is always seen
         SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
-        s.getBrain2().patrolWaypoints.clear();
-        s.getBrain2().patrolLongRange = false; // the next route is a long-range one
-        assertTrue(tickUntil(121, () -> !s.getBrain2().patrolWaypoints.isEmpty()));
-        assertTrue(s.getBrain2().patrolWaypoints.stream().anyMatch(p -> level.m_7702_(p) instanceof ChestBlockEntity));
-        assertTrue(s.getBrain2().patrolWaypoints.stream().anyMatch(p -> !(level.m_7702_(p) instanceof ChestBlockEntity)),
-                s.getBrain2().patrolWaypoints::toString);
+        s.getSurvivorBrain().patrolWaypoints.clear();
+        s.getSurvivorBrain().patrolLongRange = false; // the next route is a long-range one
+        assertTrue(tickUntil(121, () -> !s.getSurvivorBrain().patrolWaypoints.isEmpty()));
+        assertTrue(s.getSurvivorBrain().patrolWaypoints.stream().anyMatch(p -> level.m_7702_(p) instanceof ChestBlockEntity));
+        assertTrue(s.getSurvivorBrain().patrolWaypoints.stream().anyMatch(p -> !(level.m_7702_(p) instanceof ChestBlockEntity)),
+                s.getSurvivorBrain().patrolWaypoints::toString);
     }
 
     @Test
@@ -186,7 +186,7 @@ class SurvivorGoalsTest {
         level.m_46597_(chest, Blocks.f_50087_.m_49966_());
         SurvivorEntity s = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
         BooleanSupplier seen = () -> { // the brain looks at every fourth block: keep the chest in its view
-            s.getBrain2().nearestChest = chest;
+            s.getSurvivorBrain().nearestChest = chest;
             return false;
         };
         assertTrue(tickUntil(100, () -> seen.getAsBoolean() || s.getSurvivorState() == SurvivorState.SCAVENGE));
@@ -250,8 +250,8 @@ class SurvivorGoalsTest {
         SurvivorEntity follower = survivor(14, 0, new ItemStack(ModItems.MACHETE.get()), group);
         assertEquals(SurvivorRole.FOLLOWER, follower.getRole());
         BooleanSupplier idle = () -> { // no patrol: the movement goal would hold the MOVE flag
-            leader.getBrain2().patrolWaypoints.clear();
-            follower.getBrain2().patrolWaypoints.clear();
+            leader.getSurvivorBrain().patrolWaypoints.clear();
+            follower.getSurvivorBrain().patrolWaypoints.clear();
             return false;
         };
         assertTrue(tickUntil(300, () -> idle.getAsBoolean() || follower.m_20280_(leader) < 16.0));
@@ -266,8 +266,8 @@ class SurvivorGoalsTest {
         SurvivorEntity leader = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
         SurvivorEntity follower = survivor(2, 0, new ItemStack(ModItems.MACHETE.get()), group);
         assertTrue(tickUntil(200, () -> { // no waypoints of its own before its brain has found its leader
-            if (follower.getBrain2().cachedLeader == null) follower.getBrain2().patrolWaypoints.clear();
-            return leader.getSurvivorState() == SurvivorState.PATROL && follower.getBrain2().cachedLeader != null;
+            if (follower.getSurvivorBrain().cachedLeader == null) follower.getSurvivorBrain().patrolWaypoints.clear();
+            return leader.getSurvivorState() == SurvivorState.PATROL && follower.getSurvivorBrain().cachedLeader != null;
         }));
         double farthest = 0;
         for (int i = 0; i < 600; i++, host.tick(1)) farthest = Math.max(farthest, follower.m_20270_(leader));
@@ -279,9 +279,9 @@ class SurvivorGoalsTest {
         SurvivorEntity leader = survivor(0, 0, new ItemStack(ModItems.MACHETE.get()));
         List<SurvivorEntity> patrol = List.of(leader, survivor(2, 0, new ItemStack(ModItems.MACHETE.get()), group),
                 survivor(-2, 0, new ItemStack(ModItems.MACHETE.get()), group));
-        leader.getBrain2().patrolWaypoints.clear(); // the route is the leader's alone, as EncounterManager.spawnPatrol sets it
-        leader.getBrain2().patrolWaypoints.add(o.m_7918_(20, 0, 0));
-        leader.getBrain2().patrolWaypoints.add(o.m_7918_(-20, 0, 0));
+        leader.getSurvivorBrain().patrolWaypoints.clear(); // the route is the leader's alone, as EncounterManager.spawnPatrol sets it
+        leader.getSurvivorBrain().patrolWaypoints.add(o.m_7918_(20, 0, 0));
+        leader.getSurvivorBrain().patrolWaypoints.add(o.m_7918_(-20, 0, 0));
         patrol.forEach(s -> s.setSurvivorState(SurvivorState.PATROL));
         host.tick(100);
         double farthest = 0;
@@ -312,7 +312,7 @@ class SurvivorGoalsTest {
         host.tick(1);
         var nav = s.m_21573_();
         assertTrue(tickUntil(150, () -> {
-            s.getBrain2().patrolWaypoints.clear(); // nowhere else to go: keep the survivor from patrolling away
+            s.getSurvivorBrain().patrolWaypoints.clear(); // nowhere else to go: keep the survivor from patrolling away
             if (nav.m_26571_()) nav.m_26519_(o.m_123341_() + 4.5, 4, o.m_123343_() + 0.5, 1.0);
             return s.m_20186_() >= 3.0; // feet in the top rung, head above the tower
         }));
