@@ -40,7 +40,7 @@ public class SurvivorCorpseEntity extends Entity {
     private SimpleContainer searchContainer; // one for all players searching the corpse at once
 
     public SurvivorCorpseEntity(EntityType<?> type, Level level) {
-        super((EntityType) type, level);
+        super(type, level);
         this.m_20242_(false);
         this.f_19794_ = false;
     }
@@ -58,7 +58,7 @@ public class SurvivorCorpseEntity extends Entity {
     }
 
     public String getSurvivorName() {
-        return (String) this.f_19804_.m_135370_(DATA_SURVIVOR_NAME);
+        return this.f_19804_.m_135370_(DATA_SURVIVOR_NAME);
     }
 
     public void setSkinIndex(int index) {
@@ -66,12 +66,12 @@ public class SurvivorCorpseEntity extends Entity {
     }
 
     public int getSkinIndex() {
-        return (Integer) this.f_19804_.m_135370_(DATA_SKIN_INDEX);
+        return this.f_19804_.m_135370_(DATA_SKIN_INDEX);
     }
 
     public void addItem(ItemStack stack) {
         for (int i = 0; i < this.inventory.size(); i++) {
-            if (((ItemStack) this.inventory.get(i)).m_41619_()) {
+            if (this.inventory.get(i).m_41619_()) {
                 this.inventory.set(i, stack.m_41777_());
                 return;
             }
@@ -83,7 +83,7 @@ public class SurvivorCorpseEntity extends Entity {
         this.hasBeenSearched = true;
         for (int pass = 0; pass < 2; pass++) {
             for (int i = 0; i < this.inventory.size(); i++) {
-                ItemStack stack = (ItemStack) this.inventory.get(i);
+                ItemStack stack = this.inventory.get(i);
                 if (!stack.m_41619_() && (pass != 0 || preferFilter.test(stack))) {
                     ItemStack taken = stack.m_41777_();
                     this.inventory.set(i, ItemStack.f_41583_);
@@ -105,12 +105,12 @@ public class SurvivorCorpseEntity extends Entity {
         } else if (hand != InteractionHand.MAIN_HAND) {
             return InteractionResult.PASS;
         } else {
-            if ((Object) player instanceof ServerPlayer serverPlayer) {
+            if (player instanceof ServerPlayer serverPlayer) {
                 this.hasBeenSearched = true;
                 String name = this.getSurvivorName();
                 serverPlayer.m_5893_(new SimpleMenuProvider((containerId, playerInv, menuPlayer) -> {
                     if (!this.isBeingSearched()) {
-                        this.searchContainer = new SimpleContainer((ItemStack[]) this.inventory.toArray(new ItemStack[0]));
+                        this.searchContainer = new SimpleContainer(this.inventory.toArray(new ItemStack[0]));
                         this.searchContainer.m_19164_(source -> {
                             for (int i = 0; i < Math.min(source.m_6643_(), this.inventory.size()); i++) {
                                 this.inventory.set(i, source.m_8020_(i));
@@ -160,7 +160,7 @@ public class SurvivorCorpseEntity extends Entity {
 
     private void dropRemainingItems() {
         for (int i = 0; i < this.inventory.size(); i++) {
-            ItemStack stack = (ItemStack) this.inventory.get(i);
+            ItemStack stack = this.inventory.get(i);
             if (!stack.m_41619_()) {
                 Containers.m_18992_(this.m_9236_(), this.m_20185_(), this.m_20186_(), this.m_20189_(), stack);
                 this.inventory.set(i, ItemStack.f_41583_);

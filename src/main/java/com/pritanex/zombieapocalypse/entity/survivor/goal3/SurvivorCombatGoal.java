@@ -214,7 +214,7 @@ public class SurvivorCombatGoal extends Goal {
         float pitch = (float) -Math.toDegrees(Math.atan2(toTarget.f_82480_, horizDist));
         float yaw = (float) Math.toDegrees(Math.atan2(toTarget.f_82481_, toTarget.f_82479_)) - 90.0F;
 
-        float spread = (float) this.mob.m_20270_(target) * 0.02F;
+        float spread = this.mob.m_20270_(target) * 0.02F;
         pitch += (this.mob.m_217043_().m_188501_() - 0.5F) * spread;
         yaw += (this.mob.m_217043_().m_188501_() - 0.5F) * spread;
 
