@@ -21,7 +21,6 @@ import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
@@ -315,8 +314,7 @@ public class EncounterManager {
         }
 
         // Leader dialogue sequence via ticks
-        MinecraftServer server = level.m_7654_();
-        int baseTick = server.m_129921_();
+        int baseTick = level.m_7654_().m_129921_();
         LATER_STEPS.add(Map.entry(baseTick + 10, () -> {
             if (leader.m_6084_()) SurvivorDialogue.sayHoldupOpen(leader);
         }));

@@ -29,8 +29,6 @@ public class DuctTapeItem extends Item {
 
         // Check if other hand has a damaged, damageable item
         if (!otherHandItem.m_41619_() && otherHandItem.m_41763_() && otherHandItem.m_41768_()) {
-            otherHandItem.m_41776_(); // result unused
-
             // Repair the item by +10 durability
             int currentDamage = otherHandItem.m_41773_();
             int repairAmount = Math.min(10, currentDamage); // Repair up to 10, or all remaining damage

@@ -102,8 +102,7 @@ public class RagUpgradeRecipe extends CustomRecipe {
 
     public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
         // Rags are consumed, no remaining items
-        NonNullList<ItemStack> remainingItems = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        return remainingItems;
+        return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
     }
 
     @Override

@@ -114,8 +114,7 @@ public class ZipTieRepairRecipe extends CustomRecipe {
 
     public NonNullList<ItemStack> getRemainingItems(CraftingContainer container) {
         // No remainders: the zip tie and the damaged tool are both consumed
-        NonNullList<ItemStack> remaining = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        return remaining;
+        return NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
     }
 
     @Override

@@ -1818,8 +1818,7 @@ public final class TreasureNotes {
         tag.m_128359_("author", author);
         tag.m_128379_("resolved", true);
 
-        ListTag pages = createPages(storyText);
-        tag.m_128365_("pages", pages);
+        tag.m_128365_("pages", createPages(storyText));
 
         return book;
     }
@@ -1893,8 +1892,7 @@ public final class TreasureNotes {
         tag.m_128359_("author", author);
         tag.m_128379_("resolved", true);
 
-        ListTag pages = createPages(storyText);
-        tag.m_128365_("pages", pages);
+        tag.m_128365_("pages", createPages(storyText));
 
         return book;
     }

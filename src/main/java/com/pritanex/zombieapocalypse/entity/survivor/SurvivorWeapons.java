@@ -53,8 +53,7 @@ public class SurvivorWeapons {
         }
         String[] chosen = SURVIVOR_GUNS[random.m_188503_(SURVIVOR_GUNS.length)];
         String gunId = chosen[0];
-        ItemStack stack = TaczCompat.buildGun(gunId, 30);
-        return stack;
+        return TaczCompat.buildGun(gunId, 30);
     }
 
     public static boolean isTaczGun(ItemStack stack) {

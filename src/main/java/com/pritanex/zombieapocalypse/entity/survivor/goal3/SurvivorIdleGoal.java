@@ -284,7 +284,6 @@ public class SurvivorIdleGoal extends Goal {
     private void tickGuardPost() {
         mob.m_21573_().m_26573_();
         mob.m_21561_(true);
-        mob.getSurvivorBrain();
 
         BlockPos home = mob.getHomePos();
         if (home != null) {
