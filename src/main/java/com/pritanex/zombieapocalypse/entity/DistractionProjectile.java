@@ -44,7 +44,7 @@ public class DistractionProjectile extends ThrowableItemProjectile {
             serverLevel.m_6263_(null, hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_,
                     SoundEvents.f_11668_, SoundSource.NEUTRAL, 0.4F, 1.5F);
 
-            NoiseRegistry.add(serverLevel, hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_, 50.0F, 0.2F, 1, 80);
+            NoiseRegistry.add(serverLevel, hitPos.f_82479_, hitPos.f_82480_, hitPos.f_82481_, 50.0F, 0.2F, NoiseRegistry.TYPE_GLASS, 80);
 
             // Idle mobs within range walk towards the impact point
             double radius = 24.0;
