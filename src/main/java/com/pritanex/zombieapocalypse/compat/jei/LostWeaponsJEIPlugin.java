@@ -1,6 +1,8 @@
 package com.pritanex.zombieapocalypse.compat.jei;
 
 import com.pritanex.zombieapocalypse.compat.TaczCompat;
+import com.pritanex.zombieapocalypse.recipe.BurningBrandRecipe;
+import com.pritanex.zombieapocalypse.recipe.DisinfectantRecipe;
 import com.pritanex.zombieapocalypse.registry.ModItems;
 
 import java.util.ArrayList;
@@ -95,9 +97,9 @@ public class LostWeaponsJEIPlugin implements IModPlugin {
         addUpgrade(recipes, "nail_studding", nailStuddingWeapons, tag -> tag.m_128405_("NailCount", 1), nail);
         addUpgrade(recipes, "pole_mount", melee.stream().filter(s -> !s.m_150930_(ModItems.PIPE.get())).toList(),
                 tag -> tag.m_128379_("PoleMounted", true), Ingredient.m_43929_(new ItemLike[]{ModItems.PIPE.get()}));
-        addUpgrade(recipes, "disinfectant_coating", melee, tag -> tag.m_128405_("DisinfectantUses", 30), Ingredient.m_43929_(new ItemLike[]{ModItems.ALCOHOL_BOTTLE.get()}));
+        addUpgrade(recipes, "disinfectant_coating", melee, tag -> tag.m_128405_("DisinfectantUses", DisinfectantRecipe.USES), Ingredient.m_43929_(new ItemLike[]{ModItems.ALCOHOL_BOTTLE.get()}));
         addUpgrade(recipes, "barbed_wrap", melee, tag -> tag.m_128379_("Barbed", true), wire, wire, wire, wire);
-        addUpgrade(recipes, "burning_brand", melee, tag -> tag.m_128405_("BurningBrandUses", 15),
+        addUpgrade(recipes, "burning_brand", melee, tag -> tag.m_128405_("BurningBrandUses", BurningBrandRecipe.USES),
                 Ingredient.m_43929_(new ItemLike[]{ModItems.RAG.get()}), Ingredient.m_43929_(new ItemLike[]{ModItems.GUN_OIL.get()}),
                 Ingredient.m_43929_(new ItemLike[]{Items.f_42000_}));
         addUpgrade(recipes, "counterweight", melee, tag -> tag.m_128379_("Counterweighted", true),
@@ -127,12 +129,12 @@ public class LostWeaponsJEIPlugin implements IModPlugin {
     }
 
     private void addUpgrade(List<CraftingRecipe> recipes, String name, List<ItemStack> weapons,
-                            Consumer<CompoundTag> tag, Ingredient... materials) {
+                            Consumer<CompoundTag> applyTag, Ingredient... materials) {
         List<ItemStack> outputs = new ArrayList<>();
         for (ItemStack weapon : weapons) {
             ItemStack out = weapon.m_41777_();
-            if (tag != null) {
-                tag.accept(out.m_41784_());
+            if (applyTag != null) {
+                applyTag.accept(out.m_41784_());
             }
             outputs.add(out);
         }
