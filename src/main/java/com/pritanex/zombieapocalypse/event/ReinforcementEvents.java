@@ -55,10 +55,10 @@ public class ReinforcementEvents {
             // Restore durability to max of pre-break and pre-attack values
             int preBreak = tag.m_128451_("PreBreakDamage");
             int preAttack = tag.m_128451_("PreAttackDamage");
-            int preDurability = Math.max(preBreak, preAttack);
+            int preDamage = Math.max(preBreak, preAttack);
 
-            if (weapon.m_41773_() > preDurability) {
-                weapon.m_41721_(preDurability);
+            if (weapon.m_41773_() > preDamage) {
+                weapon.m_41721_(preDamage);
             }
 
             // Clean up

@@ -41,9 +41,9 @@ public class TreasureStashPlacer {
         if (level.m_46472_() != Level.f_46428_) return;
 
         TreasureStashData data = TreasureStashData.get(level);
-        long chunkLong = chunk.m_7697_().m_45588_();
+        long chunkKey = chunk.m_7697_().m_45588_();
 
-        List<TreasureStashData.PendingStash> stashes = data.getStashesForChunk(chunkLong);
+        List<TreasureStashData.PendingStash> stashes = data.getStashesForChunk(chunkKey);
         if (stashes == null) return;
 
         // Check if any are unplaced

@@ -2847,19 +2847,19 @@ public final class ChainTreasureNotes {
         // === NAME THE WEAPON AND ATTACH QUOTE ===
         ItemStack primaryItem = completionItems.get(0);
         if (story.weaponNamePattern != null) {
-            String gunName = story.weaponNamePattern.contains("%s")
+            String weaponName = story.weaponNamePattern.contains("%s")
                 ? String.format(story.weaponNamePattern, author)
                 : story.weaponNamePattern;
-            primaryItem.m_41714_(Component.m_237113_(gunName)
+            primaryItem.m_41714_(Component.m_237113_(weaponName)
                 .m_6270_(Style.f_131099_
                     .m_131140_(ChatFormatting.GOLD)
                     .m_131155_(true)));
         }
         if (story.weaponQuotes.length > 0) {
             String quote = story.weaponQuotes[random.m_188503_(story.weaponQuotes.length)];
-            CompoundTag gp = primaryItem.m_41784_();
-            gp.m_128379_("TreasureOrigin", true);
-            gp.m_128359_("TreasureQuote", quote);
+            CompoundTag weaponTag = primaryItem.m_41784_();
+            weaponTag.m_128379_("TreasureOrigin", true);
+            weaponTag.m_128359_("TreasureQuote", quote);
         }
 
         // === BUILD BOOK 2 (stored at midpoint) — tells player where the completion is ===

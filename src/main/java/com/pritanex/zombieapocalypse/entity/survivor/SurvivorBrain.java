@@ -147,9 +147,9 @@ public class SurvivorBrain {
             // Infected check
             if (hasSpore && SporeCompat.isInfectedEntity(e)) {
                 nearbyThreats.add(e);
-                ThreatLevel tl = SporeCompat.classifyThreat(e);
-                if (tl.ordinal() > highestThreatLevel.ordinal()) {
-                    highestThreatLevel = tl;
+                ThreatLevel threatLevel = SporeCompat.classifyThreat(e);
+                if (threatLevel.ordinal() > highestThreatLevel.ordinal()) {
+                    highestThreatLevel = threatLevel;
                 }
                 float dist = owner.m_20270_(e);
                 if (dist < closestThreatDistance) {
@@ -295,12 +295,12 @@ public class SurvivorBrain {
 
         // Rival territory escalation: share the first listed rival with group members within 16 blocks of it
         if (!rivals.isEmpty()) {
-            SurvivorEntity nearestRival = rivals.get(0);
+            SurvivorEntity firstRival = rivals.get(0);
             for (SurvivorEntity member : groupMembers) {
-                if (member == owner || !(member.m_20280_(nearestRival) < 256.0)) continue;
-                SurvivorBrain mb = member.getSurvivorBrain();
-                if (!mb.rivals.contains(nearestRival)) mb.rivals.add(nearestRival);
-                mb.alertTicks = Math.max(mb.alertTicks, 100);
+                if (member == owner || !(member.m_20280_(firstRival) < 256.0)) continue;
+                SurvivorBrain memberBrain = member.getSurvivorBrain();
+                if (!memberBrain.rivals.contains(firstRival)) memberBrain.rivals.add(firstRival);
+                memberBrain.alertTicks = Math.max(memberBrain.alertTicks, 100);
             }
         }
     }

@@ -286,7 +286,7 @@ public class SurvivorEntity extends PathfinderMob {
             }
         }
 
-        // One full survivorBrain perception cycle per tick
+        // One full brain perception cycle per tick
         survivorBrain.update(this);
 
         // Healing tick
@@ -299,7 +299,7 @@ public class SurvivorEntity extends PathfinderMob {
         } else if (currentState == SurvivorState.ENGAGE || currentState == SurvivorState.FLEE) {
             setCrouching(false);
         } else if (currentState != SurvivorState.CONFRONT) {
-            // Outside dedicated states: defer to survivorBrain's perception flag
+            // Outside dedicated states: defer to the brain's perception flag
             setCrouching(survivorBrain.shouldCrouch);
         }
 
@@ -346,8 +346,8 @@ public class SurvivorEntity extends PathfinderMob {
 
             // ── Eclipticseasons compat: seasonal behaviour ────────────────────
             if (ModList.get().isLoaded("eclipticseasons")) {
-                SeasonalDifficulty.SeasonState ss = SeasonalDifficulty.getCurrent();
-                switch (ss.season()) {
+                SeasonalDifficulty.SeasonState seasonState = SeasonalDifficulty.getCurrent();
+                switch (seasonState.season()) {
                     case WINTER  -> setFear(getFear() + 0.0015f);
                     case AUTUMN  -> { if (getAggression() < 0.9f) setAggression(getAggression() + 0.001f); }
                     case SPRING  -> setFear(Math.max(0f, getFear() - 0.001f));

@@ -116,7 +116,7 @@ public class SurvivorStateController extends Goal {
                 }
             } else {
                 mob.m_21563_().m_24960_(target, 30.0f, 30.0f);
-                if (mob.getSurvivorBrain().groupSize > 1 && mob.m_217043_().m_188501_() < 0.6f) {
+                if (brain.groupSize > 1 && mob.m_217043_().m_188501_() < 0.6f) {
                     SurvivorDialogue.sayCombatCallout(mob);
                 }
                 seekCoverFromThreat(target.m_20182_());
@@ -125,13 +125,13 @@ public class SurvivorStateController extends Goal {
         }
 
         if (brain.closestPlayer != null && brain.closestPlayerVisible) {
-            float h = brain.closestPlayerHostility;
-            if (h > 0.30f && h <= 0.85f && mob.getConfrontCooldown() <= 0) {
+            float hostility = brain.closestPlayerHostility;
+            if (hostility > 0.30f && hostility <= 0.85f && mob.getConfrontCooldown() <= 0) {
                 mob.setSurvivorState(SurvivorState.CONFRONT);
                 mob.setConfrontCooldown(200);
                 return;
             }
-            if (h > 0.20f && h <= 0.30f) {
+            if (hostility > 0.20f && hostility <= 0.30f) {
                 brain.alertTicks = Math.max(brain.alertTicks, 60);
             }
         }

@@ -142,15 +142,15 @@ public class SurvivorConfrontGoal extends Goal {
         SurvivorEntity confrontRival = mob.getConfrontTarget();
         if (confrontRival != null && confrontRival.m_6084_() && !confrontRival.m_213877_()) {
             double distSq = mob.m_20280_(confrontRival);
-            SurvivorState rs = confrontRival.getSurvivorState();
+            SurvivorState rivalState = confrontRival.getSurvivorState();
             if (distSq > 400.0) {
                 // Too far apart: end the standoff.
                 warnTicks = WARN_DURATION;
                 return;
             }
             boolean rivalTargetingUs = confrontRival.m_5448_() == mob;
-            boolean rivalAimingAggressive = rs == SurvivorState.CONFRONT && confrontRival.getAggression() > 0.70f;
-            boolean rivalEngaging = rs == SurvivorState.ENGAGE;
+            boolean rivalAimingAggressive = rivalState == SurvivorState.CONFRONT && confrontRival.getAggression() > 0.70f;
+            boolean rivalEngaging = rivalState == SurvivorState.ENGAGE;
             if (rivalTargetingUs || rivalEngaging || (rivalAimingAggressive && mob.getAggression() > 0.60f)) {
                 // Escalate if they target us, if they're engaging, OR if they're
                 // in CONFRONT with aggression > 0.70 AND our aggression > 0.60.
@@ -159,7 +159,7 @@ public class SurvivorConfrontGoal extends Goal {
                 return;
             }
             // Rival has calmed down: a low-aggression survivor stands down early.
-            if ((rs == SurvivorState.IDLE || rs == SurvivorState.PATROL) && warnTicks > WARN_DURATION / 2 && mob.getAggression() < 0.60f) {
+            if ((rivalState == SurvivorState.IDLE || rivalState == SurvivorState.PATROL) && warnTicks > WARN_DURATION / 2 && mob.getAggression() < 0.60f) {
                 warnTicks = WARN_DURATION;
                 return;
             }
